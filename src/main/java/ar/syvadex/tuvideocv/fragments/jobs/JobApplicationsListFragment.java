@@ -23,6 +23,7 @@ import ar.syvadex.tuvideocv.adapters.JobApplicationsAdapter;
 import ar.syvadex.tuvideocv.api.model.JobApplication;
 import ar.syvadex.tuvideocv.api.requests.jobs.JobsRequest;
 import ar.syvadex.tuvideocv.api.services.JobsService;
+import ar.syvadex.tuvideocv.events.JobApplicationChanged;
 import ar.syvadex.tuvideocv.fragments.BaseFragment;
 import ar.syvadex.tuvideocv.model.SearchFilters;
 import ar.syvadex.tuvideocv.util.IntentFactory;
@@ -35,6 +36,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcel;
 import org.parceler.Parcels;
 import org.parceler.Transient;
@@ -169,6 +173,29 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
         listingContext = new JobApplicationsListingContext();
         loadMore();
         super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * An application was made, answered or changed by a push while the list is shown: it reloads
+     * from page 1, as on resume.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(JobApplicationChanged event) {
+        jobApplicationsAdapter = null;
+        listingContext = new JobApplicationsListingContext();
+        loadMore();
     }
 
     private void setupNewAdapter() {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
 import ar.syvadex.tuvideocv.api.responses.accounts.LoginResponse;
@@ -45,8 +46,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * CV step for education data. Each list field keeps its selected values as a List<String> in the
- * view tag and shows them joined with ", ".
+ * CV step for education data. Each list field keeps its selected values as a List<TaxonomyTerm>
+ * in the view tag and shows them joined with ", ".
  */
 public class EducationDataFragment extends BaseFragment {
 
@@ -206,15 +207,15 @@ public class EducationDataFragment extends BaseFragment {
 
         if (myCVActivity.isEdit()) {
             // Outside edit mode the study level on the model is left unchanged.
-            educationData.setStudyLevel((List<String>) educationLevels.getTag());
+            educationData.setStudyLevel((List<TaxonomyTerm>) educationLevels.getTag());
         }
 
         // These casts read whatever tag the field holds. A field that was never loaded or selected
         // has no tag, so null is stored.
-        educationData.setTrainings((List<String>) trainings.getTag());
-        educationData.setItKnowledge((List<String>) itKnowledge.getTag());
-        educationData.setLanguages((List<String>) languages.getTag());
-        educationData.setEducationAreas((List<String>) educationAreas.getTag());
+        educationData.setTrainings((List<TaxonomyTerm>) trainings.getTag());
+        educationData.setItKnowledge((List<TaxonomyTerm>) itKnowledge.getTag());
+        educationData.setLanguages((List<TaxonomyTerm>) languages.getTag());
+        educationData.setEducationAreas((List<TaxonomyTerm>) educationAreas.getTag());
 
 
         // Loading stays on until one of the callback methods clears it.

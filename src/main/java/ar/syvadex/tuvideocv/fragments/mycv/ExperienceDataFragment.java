@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
 import ar.syvadex.tuvideocv.api.responses.accounts.LoginResponse;
@@ -179,8 +180,8 @@ public class ExperienceDataFragment extends BaseFragment {
         if (myCVActivity.isEdit()) {
             data.setDescription(description.getText().toString());
         }
-        // Unchecked cast: the tag must be a List<String> or null.
-        data.setInterestAreas((List<String>) interestAreas.getTag());
+        // Unchecked cast: the tag must be a List<TaxonomyTerm> or null.
+        data.setInterestAreas((List<TaxonomyTerm>) interestAreas.getTag());
 
         getNavigationActivity().setLoading(true);
         AccountsService service = new AccountsService();

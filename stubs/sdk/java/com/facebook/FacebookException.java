@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's FacebookException: the error a login or token refresh reports.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException() {
+        super();
+    }
+
+    public FacebookException(String message) {
+        super(message);
+    }
+
+    public FacebookException(Throwable throwable) {
+        super(throwable);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Facebook SDK's GraphResponse: the answer of a Graph request, with its JSON
+// object or its error.
+package com.facebook;
+
+import org.json.JSONObject;
+
+public final class GraphResponse {
+
+    private final JSONObject jsonObject;
+    private final FacebookRequestError error;
+
+    GraphResponse(JSONObject jsonObject, FacebookRequestError error) {
+        this.jsonObject = jsonObject;
+        this.error = error;
+    }
+
+    public JSONObject getJSONObject() {
+        return jsonObject;
+    }
+
+    public FacebookRequestError getError() {
+        return error;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Play services' ConnectionResult: the result codes the app compares
+// against (SUCCESS) and the value a failed GoogleApiClient connection carries.
+package com.google.android.gms.common;
+
+/**
+ * A Play services result code.
+ */
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+    public static final int SERVICE_INVALID = 9;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{" + GoogleApiAvailability.getInstance().getErrorString(errorCode) + "}";
+    }
+}
