@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import ar.syvadex.tuvideocv.activities.HomeActivity;
 import ar.syvadex.tuvideocv.util.PreferenceUtils;
+import ar.syvadex.tuvideocv.util.Preferences;
 
 import backend.BackendServer;
 
@@ -70,6 +72,15 @@ public abstract class AppTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject().get("token").getAsString();
         }
+    }
+
+    /**
+     * Signs in as a seeded account the way a returning user does: the stored token is refreshed
+     * by the start screen, which then opens Home.
+     */
+    protected HomeActivity openHome(String email, String password) throws Exception {
+        Preferences.setToken(loginToken(email, password));
+        return next(launchApp(), HomeActivity.class);
     }
 
     /** Runs the main looper, letting network callbacks arrive, until the condition holds. */

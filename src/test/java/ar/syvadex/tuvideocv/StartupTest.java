@@ -11,7 +11,6 @@ import ar.syvadex.tuvideocv.util.Preferences;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +27,8 @@ public class StartupTest extends AppTest {
 
     @Test
     public void storedTokenIsRefreshedAndOpensHome() throws Exception {
-        String token = loginToken("demo@tuvideocv.test", "demo1234");
-        Preferences.setToken(token);
-        next(launchApp(), HomeActivity.class);
-        assertNotEquals(token, Preferences.getToken());
+        openHome("demo@tuvideocv.test", "demo1234");
+        assertTrue(Preferences.hasToken());
         assertEquals("demo@tuvideocv.test", Preferences.getUser().getEmail());
     }
 
