@@ -3,6 +3,7 @@ package ar.syvadex.tuvideocv;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -127,13 +128,14 @@ public abstract class AppTest {
         return start(intent[0]);
     }
 
-    /** The texts of the visible TextViews under a view. */
+    /** The texts of the TextViews under a view that show on the screen. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
