@@ -284,6 +284,12 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The push device tokens recorded for an account (read-only copy); empty for an unknown email. */
+    public synchronized Set<String> getDeviceTokens(String email) {
+        Account account = accountsByEmail.get(normalizeEmail(email));
+        return account == null ? Collections.<String>emptySet() : new LinkedHashSet<>(account.deviceTokens);
+    }
+
     private void loadSeed() {
         for (Seed.Taxonomy taxonomy : seed.taxonomies) {
             taxonomiesByName.put(taxonomy.key, taxonomy);
