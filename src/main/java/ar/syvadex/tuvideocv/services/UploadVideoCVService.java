@@ -374,7 +374,7 @@ public class UploadVideoCVService extends IntentService {
         String title = ResourcesHelper.getString(R.string.app_name);
         String message = ResourcesHelper.getString(R.string.my_cv_uploading_video_error);
 
-        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance());
+        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance(), "tvcv_channel");
         notificationBuilder.setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_logo)
                 .setContentTitle(title)

@@ -267,7 +267,7 @@ public class UploadVideoResponseService extends IntentService {
         cancelOngoingNotification();
 
         String notificationText = ResourcesHelper.getString(R.string.my_cv_uploaded_video_question);
-        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance());
+        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance(), "tvcv_channel");
         notificationBuilder
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_logo)
@@ -346,7 +346,7 @@ public class UploadVideoResponseService extends IntentService {
     private void showErrorNotification() {
 
         String notificationText = ResourcesHelper.getString(R.string.my_cv_uploading_video_question_error);
-        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance());
+        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance(), "tvcv_channel");
         notificationBuilder
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_logo)

@@ -1,0 +1,381 @@
+package ar.syvadex.tuvideocv.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import ar.syvadex.tuvideocv.AppTest;
+import ar.syvadex.tuvideocv.R;
+import ar.syvadex.tuvideocv.TuVideoCVApplication;
+import ar.syvadex.tuvideocv.activities.HomeActivity;
+import ar.syvadex.tuvideocv.activities.JobActivity;
+import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.model.VideoQuestion;
+import ar.syvadex.tuvideocv.api.requests.jobs.JobRequest;
+import ar.syvadex.tuvideocv.api.requests.mycv.UploadVideoCVPartRequest;
+import ar.syvadex.tuvideocv.ffmpeg.FFMPEGController;
+import ar.syvadex.tuvideocv.ffmpeg.ShellUtils;
+import ar.syvadex.tuvideocv.fragments.mycv.MyCVFragment;
+import ar.syvadex.tuvideocv.model.MyCVContext;
+import ar.syvadex.tuvideocv.model.MyCVStep;
+import ar.syvadex.tuvideocv.util.Constants.ExtraKeys;
+import ar.syvadex.tuvideocv.util.IntentFactory;
+import ar.syvadex.tuvideocv.util.Preferences;
+
+import backend.BackendServer;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18 (video CV upload) and J19 (video answers to a job), with their retry rules. */
+public class UploadsTest extends AppTest {
+
+    private static final String DEMO = "demo@tuvideocv.test";
+    private static final String CV = "cv@tuvideocv.test";
+    private static final String PASSWORD = "demo1234";
+
+    private final TuVideoCVApplication app = (TuVideoCVApplication) RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+    /** The effects step plays the chosen song; Robolectric's player needs to be told it can. */
+    @Before
+    public void songsCanBePlayed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @Test
+    public void videoCVFromTheWizardIsCompressedUploadedAndShown() throws Exception {
+        openHome(DEMO, PASSWORD);
+        MyCVContext context = recordedContext(1, 5);
+        HomeActivity home = finishWizard(context);
+        String uploading = app.getString(R.string.my_cv_uploading_video);
+        waitUntil(() -> texts(cvTab(home)).contains(uploading));
+
+        runCVService();
+        Notification done = finalNotification(UploadVideoCVService.FINAL_NOTIFICATION_ID);
+        assertEquals(app.getString(R.string.my_cv_uploaded_video), shadowOf(done).getContentText().toString());
+        assertNull(shadowOf(notifications).getNotification(UploadVideoCVService.NOTIFICATION_ID));
+        waitUntil(() -> !texts(cvTab(home)).contains(uploading));
+        assertFalse(app.isUploadingVideo());
+        assertNull(app.getUploadCVContext());
+        assertNull(Preferences.getMyCVContext());
+        waitUntil(() -> get("account/" + Preferences.getUser().getId()).getAsJsonObject().get("videoCv") != null);
+    }
+
+    /**
+     * A backend failure, then a compression failure (no recording left), then a retry from the
+     * CV tab: each retry skips what is already compressed or uploaded, and the parts keep their
+     * places, so the backend completes the set.
+     */
+    @Test
+    public void failedUploadKeepsItsContextAndTheRetrySkipsDoneAnswers() throws Exception {
+        openHome(DEMO, PASSWORD);
+        MyCVContext context = recordedContext(1, 5);
+        VideoQuestion first = context.getVideoQuestions().get(0);
+        VideoQuestion second = context.getVideoQuestions().get(1);
+        HomeActivity home = finishWizard(context);
+        backend.stop();
+        runCVService();
+        waitUntil(app::isUploadingVideoError);
+        assertEquals(app.getString(R.string.my_cv_uploading_video_error), finalText(UploadVideoCVService.FINAL_NOTIFICATION_ID));
+        assertFalse(app.isUploadingVideo());
+        assertTrue(Preferences.getMyCVContext().getVideoQuestions().get(0).isAlreadyCompressed());
+        assertEquals(View.VISIBLE, cvTab(home).findViewById(R.id.my_cv_video_retry).getVisibility());
+
+        backend = BackendServer.start(backend.getPort());
+        Preferences.setToken(loginToken(DEMO, PASSWORD));
+        new File(first.getRecordingRawPath()).delete();
+        new File(second.getRecordingRawPath()).delete();
+        retryFromCVTab(home);
+        waitUntil(app::isUploadingVideoError);
+        assertEquals(app.getString(R.string.my_cv_uploading_video_error), finalText(UploadVideoCVService.FINAL_NOTIFICATION_ID));
+        assertTrue(Preferences.getMyCVContext().getVideoQuestions().get(0).isAlreadyUploaded());
+        assertFalse(new File(first.getRecordingCompressedPath()).exists());
+
+        record(second.getRecordingRawPath());
+        retryFromCVTab(home);
+        assertEquals(app.getString(R.string.my_cv_uploaded_video), finalText(UploadVideoCVService.FINAL_NOTIFICATION_ID));
+        assertFalse(app.isUploadingVideoError());
+        assertNull(app.getUploadCVContext());
+        waitUntil(() -> get("account/" + Preferences.getUser().getId()).getAsJsonObject().get("videoCv") != null);
+    }
+
+    @Test
+    public void videoAnswersToAJobAreUploadedWithItsIdsThenApplied() throws Exception {
+        HomeActivity home = openHome(CV, PASSWORD);
+        ViewGroup jobs = home.findViewById(R.id.jobs_list);
+        waitUntil(() -> row(jobs, "Cajero/a") != null);
+        row(jobs, "Cajero/a").performClick();
+        JobActivity job = next(home, JobActivity.class);
+        job.findViewById(R.id.joboffer_cta).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MyCVActivity wizard = next(job, MyCVActivity.class);
+
+        // The recording screens are J17's: the takes are made as the camera stand-in makes them.
+        MyCVContext context = wizard.getMyCVContext();
+        assertEquals(Long.valueOf(1), context.getJobRequest().getBlogId());
+        for (VideoQuestion question : context.getVideoQuestions()) {
+            record(question.getRecordingRawPath());
+        }
+        context.createVideoQuestionSteps();
+        context.createReviewSteps();
+        wizard.goToNextStep(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentFragment(wizard).onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertTrue(wizard.isFinishing());
+
+        Intent intent = startedService(UploadVideoResponseService.class);
+        assertEquals(102L, intent.getLongExtra(ExtraKeys.JOB, 0));
+        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        assertEquals(app.getString(R.string.my_cv_uploaded_video_question), finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
+        assertNull(app.getUploadVideoResponseContext(102L));
+        assertEquals("answered", application(102));
+    }
+
+    /**
+     * After a failure (a take ffmpeg can't read), the answer already uploaded is not sent again and
+     * one left only compressed is sent as it is, with its own index, so the job's set completes.
+     */
+    @Test
+    public void videoAnswerRetrySkipsUploadedAnswersAndSendsCompressedOnes() throws Exception {
+        openHome(CV, PASSWORD);
+        JobRequest jobRequest = new JobRequest();
+        jobRequest.setId(102L);
+        jobRequest.setBlogId(1L);
+        MyCVContext context = new MyCVContext(jobRequest);
+        context.setVideoQuestions(Arrays.asList(question(50), question(51)));
+        VideoQuestion first = context.getVideoQuestions().get(0);
+        VideoQuestion second = context.getVideoQuestions().get(1);
+        record(first.getRecordingRawPath());
+        Files.write(new File(second.getRecordingRawPath()).toPath(), new byte[]{1, 2, 3});
+        app.setUploadVideoResponseContext(102L, context);
+        Intent intent = new Intent(app, UploadVideoResponseService.class).putExtra(ExtraKeys.JOB, 102L);
+
+        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        assertEquals(app.getString(R.string.my_cv_uploading_video_question_error),
+                finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
+        assertTrue(first.isAlreadyUploaded());
+        assertNull(application(102));
+
+        new File(second.getRecordingRawPath()).delete();
+        record(second.getRecordingCompressedPath());
+        notifications.cancelAll();
+        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        assertEquals(app.getString(R.string.my_cv_uploaded_video_question),
+                finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
+        assertEquals("answered", application(102));
+    }
+
+    @Test
+    public void partRequestSendsTheJobIdsOnlyForJobAnswers() throws Exception {
+        UploadVideoCVPartRequest part = new UploadVideoCVPartRequest();
+        part.setIndex(1);
+        part.setTotalFiles(2);
+        part.setQuestionId(5);
+        part.setFilePath("/videos/video-question-5-compressed.mp4");
+        assertEquals(new HashSet<>(Arrays.asList("index", "totalFileCount", "questionId")), part.getParametersMap().keySet());
+        part.setJobId(102L);
+        part.setBlogId(1L);
+        Map<String, RequestBody> parameters = part.getParametersMap();
+        Buffer values = new Buffer();
+        for (String name : Arrays.asList("index", "totalFileCount", "questionId", "jobId", "blogId")) {
+            parameters.get(name).writeTo(values);
+            values.writeUtf8(",");
+        }
+        assertEquals("1,2,5,102,1,", values.readUtf8());
+        MultipartBody.Part file = part.getFilePart();
+        assertEquals("form-data; name=\"file\"; filename=\"video-question-5-compressed.mp4\"",
+                file.headers().get("Content-Disposition"));
+        assertEquals(MediaType.parse("video/mp4"), file.body().contentType());
+    }
+
+    /** The installed launcher runs the machine's ffmpeg with the app's command; its exit code is reported. */
+    @Test
+    public void ffmpegCompressesWithTheAppsCommandAndReportsTheExitCode() throws Exception {
+        FFMPEGController ffmpeg = app.getFfmpegController();
+        File binary = new File(ffmpeg.getBinaryPath());
+        assertTrue(binary.canExecute());
+        File input = new File(app.getCacheDir(), "take.mp4");
+        File output = new File(app.getCacheDir(), "take-compressed.mp4");
+        record(input.getPath());
+        List<String> lines = Collections.synchronizedList(new ArrayList<>());
+        int[] exit = {-1};
+        ShellUtils.ShellCallback callback = new ShellUtils.ShellCallback() {
+            @Override
+            public void shellOut(String shellLine) {
+                lines.add(shellLine);
+            }
+
+            @Override
+            public void processComplete(int exitValue) {
+                exit[0] = exitValue;
+            }
+        };
+        ffmpeg.compressVideo(input.getPath(), output.getPath(), callback);
+        assertEquals(binary.getCanonicalPath() + " -i " + input.getCanonicalPath() + " -b 1000000 -strict -2 "
+                + output.getCanonicalPath() + " ", lines.get(0));
+        assertEquals(0, exit[0]);
+        assertTrue(output.length() > 0);
+
+        ffmpeg.compressVideo(new File(app.getCacheDir(), "missing.mp4").getPath(), output.getPath(), callback);
+        assertNotEquals(0, exit[0]);
+    }
+
+    // ---- helpers
+
+    /** The context the wizard leaves: the given video questions, each with a recording. */
+    private static MyCVContext recordedContext(int... questionIds) throws Exception {
+        MyCVContext context = new MyCVContext();
+        VideoQuestion[] questions = new VideoQuestion[questionIds.length];
+        for (int i = 0; i < questionIds.length; i++) {
+            questions[i] = question(questionIds[i]);
+            record(questions[i].getRecordingRawPath());
+        }
+        context.setVideoQuestions(Arrays.asList(questions));
+        return context;
+    }
+
+    private static VideoQuestion question(int id) {
+        VideoQuestion question = new VideoQuestion();
+        question.setId(id);
+        return question;
+    }
+
+    /** A take as the camera stand-in makes it: ffmpeg's test picture and tone, 320x240. */
+    static void record(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=15", "-f", "lavfi", "-i", "sine=frequency=440", "-t", "1",
+                "-c:v", "mpeg4", "-c:a", "aac", "-shortest", path).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, ffmpeg.waitFor());
+    }
+
+    /** Leaves the wizard from its effects step, as J17 ends, and follows it to Home. */
+    private HomeActivity finishWizard(MyCVContext context) throws Exception {
+        context.configureSingleStep(MyCVStep.StepType.EFFECTS);
+        MyCVActivity wizard = start(IntentFactory.getMyCvActivityIntent(context, false));
+        currentFragment(wizard).onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        HomeActivity home = next(wizard, HomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(2).select();
+        return home;
+    }
+
+    private static Fragment currentFragment(MyCVActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(activity.getContainerResId());
+    }
+
+    private static View cvTab(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag(MyCVFragment.class.getName()).getView();
+    }
+
+    private void retryFromCVTab(HomeActivity home) throws Exception {
+        notifications.cancelAll();
+        // The screen's click guard refuses a click that follows the last one too closely.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        cvTab(home).findViewById(R.id.my_cv_video_retry).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(app.isUploadingVideo());
+        runCVService();
+    }
+
+    private void runCVService() {
+        Intent intent = startedService(UploadVideoCVService.class);
+        Robolectric.buildIntentService(UploadVideoCVService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    private Intent startedService(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            assertNotNull(intent);
+        } while (!intent.getComponent().getClassName().equals(type.getName()));
+        return intent;
+    }
+
+    /** The final notification once posted; on API 26+ one without an existing channel is never shown. */
+    private Notification finalNotification(int id) throws Exception {
+        waitUntil(() -> shadowOf(notifications).getNotification(id) != null);
+        Notification notification = shadowOf(notifications).getNotification(id);
+        assertNotNull(notifications.getNotificationChannel(String.valueOf(notification.getChannelId())));
+        return notification;
+    }
+
+    private String finalText(int id) throws Exception {
+        return shadowOf(finalNotification(id)).getContentText().toString();
+    }
+
+    /** The row of a list that shows the given text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The status of the user's application to a job on the backend, or null without one. */
+    private String application(long jobId) throws Exception {
+        for (JsonElement item : get("jobs/applications").getAsJsonArray()) {
+            JsonObject application = item.getAsJsonObject();
+            if (application.getAsJsonObject("job").get("id").getAsLong() == jobId) {
+                return application.get("status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement get(String path) throws Exception {
+        Request request = new Request.Builder().url(backend.getBaseUrl() + path)
+                .header("Authorization", "Bearer " + Preferences.getToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string());
+        }
+    }
+}
