@@ -182,6 +182,7 @@ public class LoginActivity extends BaseActivity {
          */
         @Override
         public void onSocialAuthenticationCancel() {
+            setLoading(false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package ar.syvadex.tuvideocv.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import ar.syvadex.tuvideocv.R;
@@ -9,6 +11,7 @@ import ar.syvadex.tuvideocv.util.Preferences;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +70,17 @@ public class Api {
 
         if (async) {
             retrofitBuilder = retrofitBuilder.callbackExecutor(Executors.newSingleThreadExecutor());
+        } else {
+            // Retrofit picks the main thread only when it recognises Android's VM, so it is named
+            // here: callers show dialogs and touch views from their callbacks.
+            retrofitBuilder = retrofitBuilder.callbackExecutor(new Executor() {
+                private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+                @Override
+                public void execute(Runnable command) {
+                    mainHandler.post(command);
+                }
+            });
         }
 
         OkHttpClient.Builder httpClientBuilder = getHttpClientBuilder();
