@@ -272,10 +272,12 @@ public class ExperienceAddFragment extends BaseFragment {
         job.setJobTitle((TaxonomyTerm) jobTitle.getTag());
         job.setFrom((Long) fromDate.getTag());
         // The enabled state of toDate, driven by the "current" switch, decides between an end date
-        // and a current job.
-        if (toDate.isEnabled())
+        // and a current job. A job that is no longer current gets currently null, the value
+        // JobExperience needs to send its end date.
+        if (toDate.isEnabled()) {
             job.setTo((Long) toDate.getTag());
-        else {
+            job.setCurrently(null);
+        } else {
             job.setCurrently(true);
             job.setTo(null);
         }
