@@ -17,6 +17,8 @@ import ar.syvadex.tuvideocv.util.Preferences;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,7 +55,12 @@ public abstract class AppTest {
     protected BackendServer backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // ButterKnife re-enables clicks from a runnable posted to the main looper, which Robolectric
+        // drops when a test ends; each test starts with clicks enabled.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         PreferenceUtils.clearAll();
         Context context = RuntimeEnvironment.getApplication();
         backend = BackendServer.start(Uri.parse(context.getString(R.string.url_base_produccion)).getPort());
