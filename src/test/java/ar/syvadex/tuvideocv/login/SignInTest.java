@@ -48,6 +48,19 @@ public class SignInTest extends AppTest {
         waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(fragment.getName()) != null);
     }
 
+    /** From the login screen, fills the registration form and sends it. */
+    private LoginActivity register(String name, String surname, String email) throws Exception {
+        LoginActivity login = openLogin();
+        slideTo(login, R.id.login_btn_register, RegisterFragment.class);
+        type(login, R.id.register_name, name);
+        type(login, R.id.register_surname, surname);
+        type(login, R.id.register_email, email);
+        type(login, R.id.register_password, "secret77");
+        type(login, R.id.register_validate_password, "secret77");
+        login.findViewById(R.id.register_btn_register).performClick();
+        return login;
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -111,14 +124,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void registrationLogsTheNewUserIn() throws Exception {
-        LoginActivity login = openLogin();
-        slideTo(login, R.id.login_btn_register, RegisterFragment.class);
-        type(login, R.id.register_name, "Nora");
-        type(login, R.id.register_surname, "Paz");
-        type(login, R.id.register_email, "nora@example.com");
-        type(login, R.id.register_password, "secret77");
-        type(login, R.id.register_validate_password, "secret77");
-        login.findViewById(R.id.register_btn_register).performClick();
+        LoginActivity login = register("Nora", "Paz", "nora@example.com");
         next(login, HomeActivity.class);
 
         assertEquals("nora@example.com", Preferences.getUser().getEmail());
@@ -127,14 +133,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void duplicateRegistrationShowsTheError() throws Exception {
-        LoginActivity login = openLogin();
-        slideTo(login, R.id.login_btn_register, RegisterFragment.class);
-        type(login, R.id.register_name, "Otra");
-        type(login, R.id.register_surname, "Demo");
-        type(login, R.id.register_email, "demo@tuvideocv.test");
-        type(login, R.id.register_password, "secret77");
-        type(login, R.id.register_validate_password, "secret77");
-        login.findViewById(R.id.register_btn_register).performClick();
+        LoginActivity login = register("Otra", "Demo", "demo@tuvideocv.test");
 
         MaterialDialog dialog = dialogAfterLoading(login);
         assertNotNull(dialog);

@@ -169,10 +169,14 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
     public void onResume() {
         // Every resume reloads from page 1, so a context restored from saved state is replaced
         // here.
+        reloadFromFirstPage();
+        super.onResume();
+    }
+
+    private void reloadFromFirstPage() {
         jobApplicationsAdapter = null;
         listingContext = new JobApplicationsListingContext();
         loadMore();
-        super.onResume();
     }
 
     @Override
@@ -193,9 +197,7 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JobApplicationChanged event) {
-        jobApplicationsAdapter = null;
-        listingContext = new JobApplicationsListingContext();
-        loadMore();
+        reloadFromFirstPage();
     }
 
     private void setupNewAdapter() {
