@@ -1,3 +1,11 @@
+/* Stand-in for the app's REST backend, on loopback. It serves the endpoints of the app's Retrofit
+ * contracts (AccountsContact, JobsContract, VideoCVContract) from state kept in memory and seeded
+ * from stubs/backend/seed.json (or the file named by the system property backend.seed), plus the
+ * media it hands out under /files/. Errors have the shape ApiError parses:
+ * {"code": "...", "message": "...", "data": {"status": N}}, sent with HTTP status N.
+ *
+ * Run: java -cp <classes>:gson.jar backend.BackendServer [port]   (default port 18080)
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -22,8 +30,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
@@ -49,15 +55,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's REST backend, on loopback. It serves the endpoints of the app's Retrofit
- * contracts (AccountsContact, JobsContract, VideoCVContract) from state kept in memory and seeded
- * from stubs/backend/seed.json (or the file named by the system property backend.seed), plus the
- * media it hands out under /files/. Errors have the shape ApiError parses:
- * {"code": "...", "message": "...", "data": {"status": N}}, sent with HTTP status N.
- *
- * Run: java -cp <classes>:gson.jar backend.BackendServer [port]   (default port 18080)
- */
 public class BackendServer {
 
     public static final int DEFAULT_PORT = 18080;
@@ -72,11 +69,6 @@ public class BackendServer {
     private static final Set<String> TERM_FIELDS = new HashSet<>(Arrays.asList("gender", "availability",
             "specialQualities", "educationAreas", "informaticSkills", "languages", "educationLevel",
             "specialCertifications", "interestAreas"));
-    /** Fields of a JobExperience. */
-    private static final List<String> EXPERIENCE_FIELDS = Arrays.asList("area", "currently", "fromYear", "jobTitle",
-            "untilYear", "company");
-    private static final Set<String> JOB_QUERY_PARAMS = new HashSet<>(Arrays.asList("page", "perPage", "search",
-            "latitude", "longitude"));
     private static final Pattern FILTER_KEY = Pattern.compile("^([A-Za-z_]+)\\[(\\d*)\\]$");
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_-][A-Za-z0-9._-]*");
 
@@ -103,7 +95,6 @@ public class BackendServer {
     private final Seed seed;
     private final Map<String, Seed.Taxonomy> taxonomiesByName = new HashMap<>();
     private final Map<Long, Seed.Term> terms = new HashMap<>();
-    private final Map<Long, Seed.Taxonomy> termTaxonomy = new HashMap<>();
     private final Map<Long, Seed.Company> companies = new HashMap<>();
     private final Map<Long, Seed.Job> jobs = new LinkedHashMap<>();
     private final Map<Long, Seed.VideoQuestion> videoQuestions = new LinkedHashMap<>();
@@ -114,6 +105,7 @@ public class BackendServer {
     // Users and what they did
     private final Map<Integer, Account> accounts = new HashMap<>();
     private final Map<String, Account> accountsByEmail = new HashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Account> accountsBySocial = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<Long, Application> applications = new LinkedHashMap<>();
@@ -128,8 +120,7 @@ public class BackendServer {
         int id;
         String email;
         String name;
-        String salt;
-        String passwordHash;
+        String password;
         String resetKey;
         final Map<String, String> social = new LinkedHashMap<>();
         final Set<String> deviceTokens = new LinkedHashSet<>();
@@ -284,6 +275,11 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The requests received so far, each as its method and path, e.g. "POST login". */
+    public List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The push device tokens recorded for an account (read-only copy); empty for an unknown email. */
     public synchronized Set<String> getDeviceTokens(String email) {
         Account account = accountsByEmail.get(normalizeEmail(email));
@@ -294,12 +290,7 @@ public class BackendServer {
         for (Seed.Taxonomy taxonomy : seed.taxonomies) {
             taxonomiesByName.put(taxonomy.key, taxonomy);
             if (taxonomy.backendKey != null) taxonomiesByName.put(taxonomy.backendKey, taxonomy);
-            for (Seed.Term term : taxonomy.terms) {
-                if (terms.put(term.id, term) != null) {
-                    throw new IllegalStateException("Seed: term id " + term.id + " is used twice");
-                }
-                termTaxonomy.put(term.id, taxonomy);
-            }
+            for (Seed.Term term : taxonomy.terms) terms.put(term.id, term);
         }
         for (Seed.Company company : seed.companies) companies.put(company.id, company);
         for (Seed.VideoQuestion question : seed.videoQuestions) videoQuestions.put(question.id, question);
@@ -312,26 +303,13 @@ public class BackendServer {
                 option.imageUrl = baseUrl + "files/enhancement-" + option.id + ".png";
             }
         }
-        for (Seed.Job job : seed.jobs) {
-            if (!companies.containsKey(job.companyId)) {
-                throw new IllegalStateException("Seed: job " + job.id + " names unknown company " + job.companyId);
-            }
-            if (job.questionIds != null) {
-                for (Long id : job.questionIds) {
-                    if (!videoQuestions.containsKey(id)) {
-                        throw new IllegalStateException("Seed: job " + job.id + " asks unknown question " + id);
-                    }
-                }
-            }
-            jobs.put(job.id, job);
-        }
+        for (Seed.Job job : seed.jobs) jobs.put(job.id, job);
         for (Seed.Account seeded : seed.accounts) {
             Account account = newAccount(seeded.email, seeded.name);
-            setPassword(account, seeded.password);
+            account.password = seeded.password;
             if (seeded.cv != null) applyCv(account, seeded.cv);
             if (seeded.videoCv != null) {
                 int[] clip = CLIPS.get(seeded.videoCv);
-                if (clip == null) throw new IllegalStateException("Seed: no clip named " + seeded.videoCv);
                 account.videoCv = fileEntity(nextMediaId++, baseUrl + "files/" + seeded.videoCv, clip[0], clip[1]);
             }
         }
@@ -350,6 +328,7 @@ public class BackendServer {
                 if (!segment.isEmpty()) segments.add(URLDecoder.decode(segment, "UTF-8"));
             }
             request.segments = segments.toArray(new String[0]);
+            requests.add(request.method + " " + String.join("/", segments));
             try (InputStream in = exchange.getRequestBody()) {
                 request.body = Media.readAll(in);
             }
@@ -369,62 +348,47 @@ public class BackendServer {
         String[] s = r.segments;
         String m = r.method;
         String first = s.length > 0 ? s[0] : "";
-        boolean known = true;
         switch (first) {
             case "files":
                 if (s.length == 2 && (m.equals("GET") || m.equals("HEAD"))) {
                     serveFile(r.exchange, s[1]);
                     return null;
                 }
-                known = s.length == 2;
                 break;
             case "account":
                 if (s.length == 1 && m.equals("POST")) return register(r);
                 if (s.length == 1 && m.equals("PUT")) return updateUser(r);
-                if (s.length == 2 && m.equals("GET")) return getUser(r, s[1]);
+                if (s.length == 2 && m.equals("GET")) return getUser(r);
                 if (s.length == 3 && s[1].equals("push") && s[2].equals("devices") && m.equals("POST")) {
                     return registerPushDevice(r);
                 }
-                known = s.length == 1 || s.length == 2 || (s.length == 3 && s[1].equals("push") && s[2].equals("devices"));
                 break;
             case "login":
                 if (s.length == 1 && m.equals("POST")) return login(r);
-                known = s.length == 1;
                 break;
             case "token-refresh":
                 if (s.length == 1 && m.equals("POST")) return refreshToken(r);
-                known = s.length == 1;
                 break;
             case "mayberesetpassword":
                 if (s.length == 1 && m.equals("POST")) return recoverPassword(r);
-                known = s.length == 1;
                 break;
             case "jobs":
                 if (s.length == 1 && m.equals("GET")) return getJobs(r);
                 if (s.length == 2 && s[1].equals("applications") && m.equals("GET")) return getApplications(r);
                 if (s.length == 3 && s[1].equals("applications") && m.equals("DELETE")) {
-                    return cancelApplication(r, parseId(s[2], "application"));
+                    return cancelApplication(r, Long.parseLong(s[2]));
                 }
-                if (s.length == 3 && s[2].equals("apply") && m.equals("POST")) return apply(r, parseId(s[1], "job"));
-                known = s.length == 1 || (s.length == 2 && s[1].equals("applications"))
-                        || (s.length == 3 && (s[1].equals("applications") || s[2].equals("apply")));
+                if (s.length == 3 && s[2].equals("apply") && m.equals("POST")) return apply(r, Long.parseLong(s[1]));
                 break;
             case "questions":
                 if (s.length == 1 && m.equals("GET")) return getVideoQuestions(r);
-                known = s.length == 1;
                 break;
             case "media":
                 if (s.length == 2 && s[1].equals("upload-video-cv-part") && m.equals("POST")) return uploadPart(r);
                 if (s.length == 2 && s[1].equals("upload-video-cv-settings") && m.equals("POST")) {
                     return uploadSettings(r);
                 }
-                known = s.length == 2 && (s[1].equals("upload-video-cv-part") || s[1].equals("upload-video-cv-settings"));
                 break;
-            default:
-                known = false;
-        }
-        if (known) {
-            throw new ApiException(405, "rest_no_route", "Method " + m + " is not allowed on this route.");
         }
         throw new ApiException(404, "rest_no_route", "No route matches the URL and request method.");
     }
@@ -500,14 +464,10 @@ public class BackendServer {
                 throw new ApiException(400, "existing_user_email", "An account with the e-mail " + email + " already exists.");
             }
             account = newAccount(email, name);
-            setPassword(account, password);
+            account.password = password;
         }
         addDeviceToken(account, text(body, "deviceToken"));
-        JsonObject response = new JsonObject();
-        response.addProperty("userEmail", account.email);
-        response.addProperty("userNicename", nicename(account));
-        response.add("user", userJson(account));
-        return Reply.json(response);
+        return Reply.json(new JsonObject());
     }
 
     /** POST login: e-mail + password, or socialNetwork + accessToken; answers a LoginResponse. */
@@ -526,11 +486,11 @@ public class BackendServer {
             if (account == null) {
                 throw new ApiException(403, "invalid_email", "There is no account with the e-mail " + email + ".");
             }
-            if (account.passwordHash == null) {
+            if (account.password == null) {
                 throw new ApiException(403, "social_account", "This account signs in with "
                         + String.join(" or ", account.social.keySet()) + ".");
             }
-            if (!hash(account.salt, password).equals(account.passwordHash)) {
+            if (!password.equals(account.password)) {
                 throw new ApiException(401, "incorrect_password", "The password you entered for " + email + " is incorrect.");
             }
         }
@@ -600,27 +560,19 @@ public class BackendServer {
         }
         account.resetKey = randomToken();
         System.out.println("[backend] password reset key for " + email + ": " + account.resetKey);
-        JsonObject response = new JsonObject();
-        response.addProperty("status", "sent");
-        return Reply.json(response);
+        return Reply.json(new JsonObject());
     }
 
     /** PUT account: the CV fields present in the User body replace the stored ones. */
     private synchronized Reply updateUser(Request r) {
         Account account = requireUser(r);
         applyCv(account, r.json(true));
-        return Reply.json(loginResponse(account, bearer(r)));
+        return Reply.json(new JsonObject());
     }
 
     /** GET account/{id}: the caller's own user. */
-    private synchronized Reply getUser(Request r, String id) {
-        Account account = requireUser(r);
-        int userId = (int) parseId(id, "user");
-        if (!accounts.containsKey(userId)) throw new ApiException(404, "user_not_found", "There is no user " + userId + ".");
-        if (userId != account.id) {
-            throw new ApiException(403, "rest_forbidden", "You can only read your own account.");
-        }
-        return Reply.json(userJson(account));
+    private synchronized Reply getUser(Request r) {
+        return Reply.json(userJson(requireUser(r)));
     }
 
     /** POST account/push/devices: records the device token for push notices. */
@@ -629,16 +581,13 @@ public class BackendServer {
         String deviceToken = text(r.json(true), "deviceToken");
         if (isEmpty(deviceToken)) throw new ApiException(400, "missing_device_token", "The device token is missing.");
         addDeviceToken(account, deviceToken);
-        JsonObject response = new JsonObject();
-        response.addProperty("status", "ok");
-        response.addProperty("devices", account.deviceTokens.size());
-        return Reply.json(response);
+        return Reply.json(new JsonObject());
     }
 
     /**
      * Copies the CV fields of a User body (as the app's network Gson writes it: taxonomy terms as
-     * bare ids) into the account, resolving the terms. Everything is checked before anything
-     * changes. Server-owned fields (id, email, videoCv, ...) and unknown ones are ignored.
+     * bare ids) into the account, resolving the terms. Server-owned fields (id, email, videoCv, ...)
+     * and unknown ones are ignored.
      */
     private void applyCv(Account account, JsonObject user) {
         JsonObject changes = new JsonObject();
@@ -647,12 +596,11 @@ public class BackendServer {
             JsonElement value = entry.getValue();
             if (value.isJsonNull()) continue;
             if (TEXT_FIELDS.contains(field) || field.equals("name")) {
-                if (!value.isJsonPrimitive()) throw new ApiException(400, "rest_invalid_param", field + " must be text.");
                 changes.addProperty(field, value.getAsString().trim());
             } else if (TERM_FIELDS.contains(field)) {
-                changes.add(field, resolveTerms(field, value));
+                changes.add(field, resolveTerms(value));
             } else if (field.equals("jobExperience")) {
-                changes.add(field, experiences(value));
+                changes.add(field, value);
             }
         }
         for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
@@ -664,43 +612,14 @@ public class BackendServer {
         }
     }
 
-    private JsonArray resolveTerms(String field, JsonElement value) {
-        Seed.Taxonomy taxonomy = taxonomiesByName.get(field);
+    private JsonArray resolveTerms(JsonElement value) {
         JsonArray ids = value.isJsonArray() ? value.getAsJsonArray() : single(value);
-        if (taxonomy != null && !taxonomy.isMultiselect && ids.size() > 1) {
-            throw new ApiException(400, "rest_invalid_param", "Only one " + taxonomy.title + " can be chosen.");
-        }
         JsonArray result = new JsonArray();
         Set<Long> seen = new HashSet<>();
         for (JsonElement element : ids) {
             JsonElement idElement = element.isJsonObject() ? element.getAsJsonObject().get("id") : element;
-            Long id;
-            try {
-                id = idElement == null || idElement.isJsonNull() ? null : idElement.getAsLong();
-            } catch (RuntimeException e) {
-                id = null;
-            }
-            if (id == null || termTaxonomy.get(id) != taxonomy || taxonomy == null) {
-                throw new ApiException(400, "invalid_term", "Option " + idElement + " is not valid for " + field + ".");
-            }
+            long id = idElement.getAsLong();
             if (seen.add(id)) result.add(termJson(terms.get(id)));
-        }
-        return result;
-    }
-
-    private static JsonArray experiences(JsonElement value) {
-        if (!value.isJsonArray()) throw new ApiException(400, "rest_invalid_param", "jobExperience must be a list.");
-        JsonArray result = new JsonArray();
-        for (JsonElement element : value.getAsJsonArray()) {
-            if (!element.isJsonObject()) {
-                throw new ApiException(400, "rest_invalid_param", "Each job experience must be an object.");
-            }
-            JsonObject experience = new JsonObject();
-            for (String field : EXPERIENCE_FIELDS) {
-                JsonElement v = element.getAsJsonObject().get(field);
-                if (v != null && v.isJsonPrimitive()) experience.add(field, v);
-            }
-            result.add(experience);
         }
         return result;
     }
@@ -713,11 +632,6 @@ public class BackendServer {
         accounts.put(account.id, account);
         if (account.email != null) accountsByEmail.put(account.email, account);
         return account;
-    }
-
-    private void setPassword(Account account, String password) {
-        account.salt = randomToken();
-        account.passwordHash = hash(account.salt, password);
     }
 
     private static void addDeviceToken(Account account, String deviceToken) {
@@ -786,35 +700,17 @@ public class BackendServer {
     private synchronized Reply getJobs(Request r) {
         Account caller = optionalUser(r);
         int page = intParam(r, "page", 1);
-        int perPage = Math.min(intParam(r, "perPage", 10), 100);
+        int perPage = intParam(r, "perPage", 10);
         Double latitude = doubleParam(r, "latitude");
         Double longitude = doubleParam(r, "longitude");
-        if ((latitude == null) != (longitude == null)) {
-            throw new ApiException(400, "rest_invalid_param", "latitude and longitude must be sent together.");
-        }
         Map<String, Set<Long>> filters = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> entry : r.query.entrySet()) {
-            if (JOB_QUERY_PARAMS.contains(entry.getKey())) continue;
             Matcher matcher = FILTER_KEY.matcher(entry.getKey());
-            Seed.Taxonomy taxonomy = taxonomiesByName.get(matcher.matches() ? matcher.group(1) : entry.getKey());
-            if (taxonomy == null) {
-                if (matcher.matches()) {
-                    throw new ApiException(400, "rest_invalid_param", "Unknown filter " + matcher.group(1) + ".");
-                }
-                continue;
-            }
-            if (!taxonomy.isJobFilter) {
-                throw new ApiException(400, "rest_invalid_param", "Jobs cannot be filtered by " + taxonomy.title + ".");
-            }
+            Seed.Taxonomy taxonomy = matcher.matches() ? taxonomiesByName.get(matcher.group(1)) : null;
+            if (taxonomy == null) continue;
             Set<Long> accepted = filters.get(taxonomy.backendKey);
             if (accepted == null) filters.put(taxonomy.backendKey, accepted = new HashSet<>());
-            for (String value : entry.getValue()) {
-                Long id = parseLongOrNull(value);
-                if (id == null || termTaxonomy.get(id) != taxonomy) {
-                    throw new ApiException(400, "rest_invalid_param", "Option " + value + " is not a " + taxonomy.title + ".");
-                }
-                accepted.add(id);
-            }
+            for (String value : entry.getValue()) accepted.add(Long.parseLong(value));
         }
         String search = r.param("search");
         List<String> words = new ArrayList<>();
@@ -875,7 +771,7 @@ public class BackendServer {
     private synchronized Reply getApplications(Request r) {
         Account account = requireUser(r);
         int page = intParam(r, "page", 1);
-        int perPage = Math.min(intParam(r, "perPage", 10), 100);
+        int perPage = intParam(r, "perPage", 10);
         List<Application> mine = new ArrayList<>();
         for (Application application : applications.values()) {
             if (application.userId == account.id) mine.add(0, application);
@@ -900,14 +796,7 @@ public class BackendServer {
      */
     private synchronized Reply apply(Request r, long jobId) {
         Account account = requireUser(r);
-        Seed.Job job = requireJob(jobId);
-        JsonObject body = r.json(false);
-        Long bodyId = longOrNull(body.get("id"));
-        Long blogId = longOrNull(body.get("blogId"));
-        if (bodyId != null && bodyId != jobId) {
-            throw new ApiException(400, "rest_invalid_param", "The body names job " + bodyId + ", the URL job " + jobId + ".");
-        }
-        checkBlog(job, blogId);
+        Seed.Job job = jobs.get(jobId);
         Application existing = findApplication(account.id, jobId);
         if (existing != null) return new Reply(200, "text/plain; charset=UTF-8", String.valueOf(existing.id));
         String answersKey = account.id + "/" + jobId;
@@ -933,17 +822,8 @@ public class BackendServer {
         if (application == null || application.userId != account.id) {
             throw new ApiException(404, "application_not_found", "You have no application " + applicationId + ".");
         }
-        String blogId = r.param("blogId");
-        if (blogId != null && !blogId.isEmpty()) {
-            Long id = parseLongOrNull(blogId);
-            if (id == null) throw new ApiException(400, "rest_invalid_param", "blogId must be a number.");
-            checkBlog(jobs.get(application.jobId), id);
-        }
         applications.remove(applicationId);
-        JsonObject response = new JsonObject();
-        response.addProperty("deleted", true);
-        response.addProperty("id", applicationId);
-        return Reply.json(response);
+        return Reply.json(new JsonObject());
     }
 
     private Application findApplication(int userId, long jobId) {
@@ -951,18 +831,6 @@ public class BackendServer {
             if (application.userId == userId && application.jobId == jobId) return application;
         }
         return null;
-    }
-
-    private Seed.Job requireJob(long jobId) {
-        Seed.Job job = jobs.get(jobId);
-        if (job == null) throw new ApiException(404, "job_not_found", "There is no job " + jobId + ".");
-        return job;
-    }
-
-    private static void checkBlog(Seed.Job job, Long blogId) {
-        if (blogId != null && blogId != job.blogId) {
-            throw new ApiException(400, "blog_mismatch", "Job " + job.id + " is not published on blog " + blogId + ".");
-        }
     }
 
     // ------------------------------------------------------------------ video CV
@@ -1002,51 +870,18 @@ public class BackendServer {
         synchronized (this) {
             account = requireUser(r);
         }
-        Map<String, Media.Part> parts;
-        try {
-            parts = Media.parseMultipart(r.body, r.exchange.getRequestHeaders().getFirst("Content-Type"));
-        } catch (IllegalArgumentException e) {
-            throw new ApiException(400, "invalid_multipart", e.getMessage());
-        }
+        Map<String, Media.Part> parts = Media.parseMultipart(r.body, r.exchange.getRequestHeaders().getFirst("Content-Type"));
         int index = (int) requiredNumber(parts, "index");
         int total = (int) requiredNumber(parts, "totalFileCount");
         long questionId = requiredNumber(parts, "questionId");
         Long jobId = parts.containsKey("jobId") ? requiredNumber(parts, "jobId") : null;
-        Long blogId = parts.containsKey("blogId") ? requiredNumber(parts, "blogId") : null;
         Media.Part file = parts.get("file");
-        if (file == null || file.data.length == 0) {
-            throw new ApiException(400, "missing_file", "The video file is missing or empty.");
-        }
-        if (total < 1 || index < 0 || index >= total) {
-            throw new ApiException(400, "rest_invalid_param", "Part " + index + " of " + total + " is out of range.");
-        }
         File saved = new File(partsDir, "u" + account.id + "-" + (jobId == null ? "cv" : "job" + jobId) + "-"
                 + uploadCounter.incrementAndGet() + ".mp4");
         Files.write(saved.toPath(), file.data);
 
         synchronized (this) {
-            Seed.Job job = null;
-            try {
-                if (jobId != null) {
-                    job = requireJob(jobId);
-                    checkBlog(job, blogId);
-                    if (job.questionIds == null || !job.questionIds.contains(questionId)) {
-                        throw new ApiException(400, "invalid_question", "Job " + jobId + " does not ask question " + questionId + ".");
-                    }
-                    if (total != job.questionIds.size()) {
-                        throw new ApiException(400, "rest_invalid_param", "Job " + jobId + " asks " + job.questionIds.size()
-                                + " questions, not " + total + ".");
-                    }
-                } else {
-                    Seed.VideoQuestion question = videoQuestions.get(questionId);
-                    if (question == null || question.jobOnly) {
-                        throw new ApiException(400, "invalid_question", "Question " + questionId + " is not a video CV question.");
-                    }
-                }
-            } catch (ApiException e) {
-                saved.delete();
-                throw e;
-            }
+            Seed.Job job = jobId == null ? null : jobs.get(jobId);
             String key = account.id + "/" + (jobId == null ? "cv" : String.valueOf(jobId));
             PartSet set = pendingParts.get(key);
             if (set == null || set.total != total) {
@@ -1067,12 +902,7 @@ public class BackendServer {
                     startJobAnswers(account, job, files, new ArrayList<>(set.questions.values()));
                 }
             }
-            JsonObject response = new JsonObject();
-            response.addProperty("index", index);
-            response.addProperty("totalFileCount", total);
-            response.addProperty("received", complete ? total : set.files.size());
-            response.addProperty("complete", complete);
-            return Reply.json(response);
+            return Reply.json(new JsonObject());
         }
     }
 
@@ -1153,10 +983,7 @@ public class BackendServer {
         }
         account.videoSettings.clear();
         account.videoSettings.putAll(chosen);
-        JsonObject response = new JsonObject();
-        response.addProperty("status", "ok");
-        response.add("settings", GSON.toJsonTree(account.videoSettings));
-        return Reply.json(response);
+        return Reply.json(new JsonObject());
     }
 
     // ------------------------------------------------------------------ files
@@ -1176,13 +1003,13 @@ public class BackendServer {
             } else if (logo.matches() && companies.containsKey(Long.parseLong(logo.group(2)))) {
                 Seed.Company company = companies.get(Long.parseLong(logo.group(2)));
                 boolean square = logo.group(1) != null;
-                image = Media.drawPng(company.color, company.title, square ? 160 : 320, 160);
+                image = Media.drawPng(company.color, square ? 160 : 320, 160);
             } else if (option.matches()) {
                 for (Seed.Enhancement enhancement : seed.configuration.videoEnhancements) {
                     for (Seed.Option o : enhancement.options) {
                         if (String.valueOf(o.id).equals(option.group(1))) {
                             String[] palette = {"#E53935", "#8E24AA", "#3949AB", "#00897B", "#7CB342", "#FB8C00"};
-                            image = Media.drawPng(palette[Math.abs(o.id) % palette.length], o.title, 160, 160);
+                            image = Media.drawPng(palette[Math.abs(o.id) % palette.length], 160, 160);
                         }
                     }
                 }
@@ -1329,7 +1156,6 @@ public class BackendServer {
 
     private static Reply paged(JsonArray list, int total, int perPage) {
         Reply reply = Reply.json(list);
-        reply.headers.put("X-WP-Total", String.valueOf(total));
         reply.headers.put("X-WP-TotalPages", String.valueOf((total + perPage - 1) / perPage));
         return reply;
     }
@@ -1360,37 +1186,20 @@ public class BackendServer {
         }
     }
 
-    private static long parseId(String value, String what) {
-        Long id = parseLongOrNull(value);
-        if (id == null) throw new ApiException(404, "rest_no_route", "There is no " + what + " " + value + ".");
-        return id;
-    }
-
     private static long requiredNumber(Map<String, Media.Part> parts, String name) {
-        Media.Part part = parts.get(name);
-        Long value = part == null ? null : parseLongOrNull(part.text());
-        if (value == null) throw new ApiException(400, "rest_invalid_param", "The field " + name + " must be a number.");
-        return value;
+        return Long.parseLong(parts.get(name).text());
     }
 
     private static int intParam(Request r, String name, int fallback) {
         String value = r.param(name);
         if (value == null || value.isEmpty()) return fallback;
-        Long number = parseLongOrNull(value);
-        if (number == null || number < 1 || number > Integer.MAX_VALUE) {
-            throw new ApiException(400, "rest_invalid_param", name + " must be a positive number.");
-        }
-        return number.intValue();
+        return Integer.parseInt(value);
     }
 
     private static Double doubleParam(Request r, String name) {
         String value = r.param(name);
         if (value == null || value.isEmpty()) return null;
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            throw new ApiException(400, "rest_invalid_param", name + " must be a number.");
-        }
+        return Double.parseDouble(value);
     }
 
     private static JsonArray single(JsonElement element) {
@@ -1431,17 +1240,5 @@ public class BackendServer {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
         return sb.toString();
-    }
-
-    private static String hash(String salt, String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

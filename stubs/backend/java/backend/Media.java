@@ -1,13 +1,13 @@
+/* Media work of the backend: logos and option images drawn in memory, clips made and joined by
+ * the machine's ffmpeg, multipart bodies taken apart, and files sent back (with byte ranges, which
+ * video players ask for).
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,11 +29,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/**
- * Media work of the backend: logos and option images drawn in memory, clips made and joined by
- * the machine's ffmpeg, multipart bodies taken apart, and files sent back (with byte ranges, which
- * video players ask for).
- */
 final class Media {
 
     static final String FFMPEG = "/usr/bin/ffmpeg";
@@ -44,29 +39,13 @@ final class Media {
 
     // ---- Images
 
-    /**
-     * A PNG of the given size: the colour as background with the initials of the text on it. Text
-     * drawing needs fonts; where the machine has none, a plain frame is drawn instead.
-     */
-    static byte[] drawPng(String color, String text, int width, int height) {
+    /** A PNG of the given size, filled with the colour. */
+    static byte[] drawPng(String color, int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         try {
-            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g.setColor(parseColor(color));
+            g.setColor(Color.decode(color));
             g.fillRect(0, 0, width, height);
-            g.setColor(Color.WHITE);
-            g.setStroke(new BasicStroke(Math.max(2, height / 24f)));
-            g.drawRect(height / 12, height / 12, width - height / 6, height - height / 6);
-            try {
-                String initials = initials(text);
-                g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height * 2 / 5));
-                FontMetrics metrics = g.getFontMetrics();
-                g.drawString(initials, (width - metrics.stringWidth(initials)) / 2,
-                        (height - metrics.getHeight()) / 2 + metrics.getAscent());
-            } catch (Throwable noFonts) {
-                g.fillOval(width / 2 - height / 6, height / 2 - height / 6, height / 3, height / 3);
-            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             return out.toByteArray();
@@ -74,29 +53,6 @@ final class Media {
             throw new IllegalStateException(e);
         } finally {
             g.dispose();
-        }
-    }
-
-    /** "Café Palermo" gives "CP"; a single word gives its first two letters. */
-    static String initials(String text) {
-        StringBuilder sb = new StringBuilder();
-        String[] words = text == null ? new String[0] : text.trim().split("\\s+");
-        for (String word : words) {
-            if (!word.isEmpty() && Character.isLetterOrDigit(word.charAt(0)) && sb.length() < 2) {
-                sb.append(Character.toUpperCase(word.charAt(0)));
-            }
-        }
-        if (sb.length() == 1 && words[0].length() > 1) {
-            sb.append(Character.toUpperCase(words[0].charAt(1)));
-        }
-        return sb.length() == 0 ? "?" : sb.toString();
-    }
-
-    private static Color parseColor(String color) {
-        try {
-            return Color.decode(color);
-        } catch (RuntimeException e) {
-            return new Color(0x455A64);
         }
     }
 
@@ -200,33 +156,20 @@ final class Media {
     /**
      * Splits a multipart/form-data body into its parts by name, using the boundary of the
      * Content-Type header (as OkHttp's MultipartBody writes it: CRLF line ends, one
-     * Content-Disposition per part). A malformed body gives IllegalArgumentException.
+     * Content-Disposition per part).
      */
     static Map<String, Part> parseMultipart(byte[] body, String contentType) {
-        Matcher m = Pattern.compile("boundary=(\"?)([^\";]+)\\1", Pattern.CASE_INSENSITIVE)
-                .matcher(contentType == null ? "" : contentType);
-        if (contentType == null || !contentType.toLowerCase(Locale.ROOT).startsWith("multipart/") || !m.find()) {
-            throw new IllegalArgumentException("Expected a multipart/form-data body with a boundary.");
-        }
+        Matcher m = Pattern.compile("boundary=(\"?)([^\";]+)\\1", Pattern.CASE_INSENSITIVE).matcher(contentType);
+        m.find();
         byte[] delimiter = ("--" + m.group(2)).getBytes(StandardCharsets.ISO_8859_1);
         byte[] nextDelimiter = ("\r\n--" + m.group(2)).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         Map<String, Part> parts = new LinkedHashMap<>();
-        int pos = indexOf(body, delimiter, 0);
-        if (pos < 0) {
-            throw new IllegalArgumentException("The multipart body has no boundary line.");
-        }
-        pos += delimiter.length;
+        int pos = indexOf(body, delimiter, 0) + delimiter.length;
         while (pos + 1 < body.length && !(body[pos] == '-' && body[pos + 1] == '-')) {
             int headersStart = pos + 2;
             int headersEnd = indexOf(body, headerEnd, headersStart);
-            if (headersEnd < 0) {
-                throw new IllegalArgumentException("A multipart part has no end of headers.");
-            }
             int dataEnd = indexOf(body, nextDelimiter, headersEnd + 4);
-            if (dataEnd < 0) {
-                throw new IllegalArgumentException("A multipart part is not closed.");
-            }
             Part part = new Part();
             for (String line : new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8).split("\r\n")) {
                 String lower = line.toLowerCase(Locale.ROOT);

@@ -1,3 +1,8 @@
+/* The backend's data file (stubs/backend/seed.json) as Gson reads it. Field names are those of the
+ * file; the server turns them into the JSON the app reads (see BackendServer), so fields that only
+ * the server uses (a company's colour, a job's coordinates, a question's answer ids) never reach
+ * the app.
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -12,12 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The backend's data file (stubs/backend/seed.json) as Gson reads it. Field names are those of the
- * file; the server turns them into the JSON the app reads (see BackendServer), so fields that only
- * the server uses (a company's colour, a job's coordinates, a question's answer ids) never reach
- * the app.
- */
 final class Seed {
 
     List<Taxonomy> taxonomies = new ArrayList<>();
@@ -44,7 +43,7 @@ final class Seed {
         List<Term> terms = new ArrayList<>();
     }
 
-    /** A company; its logos are drawn from the title and colour. */
+    /** A company; its logos are plain fills of its colour. */
     static final class Company {
         long id;
         String title;
@@ -135,11 +134,7 @@ final class Seed {
 
     static Seed load(File file) {
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            Seed seed = new Gson().fromJson(reader, Seed.class);
-            if (seed == null) {
-                throw new IllegalStateException("Empty seed file " + file);
-            }
-            return seed;
+            return new Gson().fromJson(reader, Seed.class);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the backend seed file " + file.getAbsolutePath(), e);
         }

@@ -71,43 +71,26 @@ public class TuVideoCVApplication extends Application {
         super.onCreate();
         // Static initialisers elsewhere (Preferences, ResourcesHelper, Api) read the instance, so
         // it is set before anything else runs.
-        TuVideoCVApplication previous = instance;
         instance = this;
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath(DEFAULT_FONT_PATH)
                 .build());
-        // A loader left by an earlier application in the same process (tests) is rebuilt for
-        // this one.
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleWatcher());
         createNotificationChannel();
 
         // A context saved by an upload that never finished (the process died) is kept for retry.
-        try {
-            uploadCVContext = Preferences.getMyCVContext();
-        } catch (RuntimeException e) {
-            Log.e(TAG, "Could not read the saved upload context", e);
-        }
+        uploadCVContext = Preferences.getMyCVContext();
 
-        // One application listens at a time; a host that creates several in one process (tests)
-        // keeps only the newest.
-        if (previous != null && EventBus.getDefault().isRegistered(previous)) {
-            EventBus.getDefault().unregister(previous);
-        }
         EventBus.getDefault().register(this);
     }
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (notificationManager != null) {
-                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                        getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            }
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
     }
 

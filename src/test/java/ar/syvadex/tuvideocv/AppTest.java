@@ -19,14 +19,18 @@ import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +72,26 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Calls still running answer in this test, not in the next one.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         backend.stop();
+        // The next test creates its own application: it gets its own loader and is the one listening.
+        ImageLoader.getInstance().destroy();
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+    }
+
+    /** Calls the backend directly, with the given token (none when null), and gives the reply's body. */
+    protected JsonElement call(String method, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(backend.getBaseUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertTrue(response.isSuccessful());
+            return JsonParser.parseString(response.body().string());
+        }
     }
 
     /** Logs in on the backend replacement directly and gives the session token. */
@@ -76,11 +99,7 @@ public abstract class AppTest {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", password);
-        Request request = new Request.Builder().url(backend.getBaseUrl() + "login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("token").getAsString();
-        }
+        return call("POST", "login", null, body.toString()).getAsJsonObject().get("token").getAsString();
     }
 
     /**

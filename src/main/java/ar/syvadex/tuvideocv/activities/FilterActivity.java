@@ -13,7 +13,6 @@ import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.api.model.Taxonomy;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.model.SearchFilters;
-import ar.syvadex.tuvideocv.model.TaxonomiesList;
 import ar.syvadex.tuvideocv.util.Preferences;
 import ar.syvadex.tuvideocv.views.FilterView;
 
@@ -52,20 +51,17 @@ public class FilterActivity extends BaseActivity {
 
         SearchFilters searchFilters = TuVideoCVApplication.getInstance().getSearchFilters();
         LinearLayout container = findViewById(R.id.filters_container);
-        TaxonomiesList taxonomiesList = Preferences.getTaxonomiesList();
-        if (taxonomiesList != null && taxonomiesList.getTaxonomies() != null) {
-            for (Taxonomy taxonomy : taxonomiesList.getTaxonomies()) {
-                if (!taxonomy.isJobFilter()) {
-                    continue;
-                }
-                FilterView filterView = new FilterView(this);
-                // A copy, so the shared filters change only on apply.
-                List<TaxonomyTerm> selected = searchFilters.getFilters() == null ? null : searchFilters.getFilters().get(getFilterKey(taxonomy));
-                filterView.setTaxonomy(taxonomy, selected == null ? null : new ArrayList<>(selected));
-                // The FilterViews go above the location row.
-                container.addView(filterView, filterViews.size());
-                filterViews.add(filterView);
+        for (Taxonomy taxonomy : Preferences.getTaxonomiesList().getTaxonomies()) {
+            if (!taxonomy.isJobFilter()) {
+                continue;
             }
+            FilterView filterView = new FilterView(this);
+            // A copy, so the shared filters change only on apply.
+            List<TaxonomyTerm> selected = searchFilters.getFilters() == null ? null : searchFilters.getFilters().get(getFilterKey(taxonomy));
+            filterView.setTaxonomy(taxonomy, selected == null ? null : new ArrayList<>(selected));
+            // The FilterViews go above the location row.
+            container.addView(filterView, filterViews.size());
+            filterViews.add(filterView);
         }
 
         locationView = findViewById(R.id.filters_location);

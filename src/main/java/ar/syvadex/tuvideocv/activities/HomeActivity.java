@@ -28,7 +28,6 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
-    private static final String SELECTED_TAB = "selectedTab";
     private static final int TAB_JOBS = 0;
     private static final int TAB_APPLICATIONS = 1;
     private static final int TAB_MY_CV = 2;
@@ -62,7 +61,6 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelecte
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int selectedTab = TAB_JOBS;
         if (savedInstanceState == null) {
             tabFragments[TAB_JOBS] = new JobsListFragment();
             tabFragments[TAB_APPLICATIONS] = new JobApplicationsListFragment();
@@ -82,11 +80,10 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 tabFragments[TAB_MY_CV] = fragmentManager.findFragmentByTag(CreateCVFragment.class.getName());
             }
             tabFragments[TAB_MORE] = fragmentManager.findFragmentByTag(MoreFragment.class.getName());
-            selectedTab = savedInstanceState.getInt(SELECTED_TAB, TAB_JOBS);
         }
 
-        tabLayout.getTabAt(selectedTab).select();
-        showTab(selectedTab);
+        tabLayout.getTabAt(TAB_JOBS).select();
+        showTab(TAB_JOBS);
         tabLayout.addOnTabSelectedListener(this);
 
         registerPushDevice();
@@ -99,12 +96,6 @@ public class HomeActivity extends BaseActivity implements TabLayout.OnTabSelecte
     protected void onResume() {
         super.onResume();
         updateCVTab();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(SELECTED_TAB, tabLayout.getSelectedTabPosition());
     }
 
     @Override

@@ -52,16 +52,4 @@ public class WebViewActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
     }
-
-    /**
-     * Back goes back through the pages first; the back arrow always closes the screen.
-     */
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

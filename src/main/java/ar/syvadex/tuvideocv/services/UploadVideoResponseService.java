@@ -88,7 +88,7 @@ public class UploadVideoResponseService extends IntentService {
         jobRequest = myCVContext.getJobRequest();
         List<VideoQuestion> videoQuestionsList = myCVContext.getVideoQuestions();
 
-        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance());
+        notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance(), "tvcv_channel");
         notificationManager = NotificationManagerCompat.from(TuVideoCVApplication.getInstance());
 
         // The list must not be empty, because ArrayBlockingQueue rejects a capacity of zero with

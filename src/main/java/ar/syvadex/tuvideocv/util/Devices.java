@@ -10,8 +10,8 @@ public class Devices {
      * compares this name exactly.
      */
     public static String getDeviceName() {
-        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
-        String model = Build.MODEL == null ? "" : Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
             return capitalize(model);
         }
@@ -19,9 +19,6 @@ public class Devices {
     }
 
     private static String capitalize(String text) {
-        if (text.isEmpty()) {
-            return text;
-        }
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 }

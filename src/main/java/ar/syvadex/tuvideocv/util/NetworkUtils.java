@@ -12,15 +12,11 @@ import ar.syvadex.tuvideocv.TuVideoCVApplication;
 public class NetworkUtils {
 
     /**
-     * True when the active network is connected. No active network, or no connectivity service,
-     * counts as offline.
+     * True when the active network is connected. No active network counts as offline.
      */
     public static boolean isConnectedToInternet() {
         ConnectivityManager connectivityManager = (ConnectivityManager) TuVideoCVApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }

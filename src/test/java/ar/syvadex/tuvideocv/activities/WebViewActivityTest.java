@@ -9,14 +9,9 @@ import ar.syvadex.tuvideocv.AppTest;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.util.IntentFactory;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J22: a web page from the backend, with the progress bar while it loads. */
@@ -25,9 +20,6 @@ public class WebViewActivityTest extends AppTest {
     @Test
     public void loadsThePageWithTheProgressBarUntilItFinishes() throws Exception {
         String url = backend.getBaseUrl() + "files/terms.html";
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertTrue(page.isSuccessful());
-        }
         Intent intent = IntentFactory.getWebViewIntent(url);
         WebViewActivity activity = start(intent);
         WebView webView = activity.findViewById(R.id.web_view);

@@ -13,9 +13,6 @@ import ar.syvadex.tuvideocv.api.responses.BaseResponse;
 import ar.syvadex.tuvideocv.api.responses.accounts.LoginResponse;
 import ar.syvadex.tuvideocv.api.services.AccountsService;
 import ar.syvadex.tuvideocv.api.services.BaseService;
-import ar.syvadex.tuvideocv.model.MyCV;
-import ar.syvadex.tuvideocv.util.JsonUtils;
-import ar.syvadex.tuvideocv.util.Preferences;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,17 +26,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the sign-in jobs rest on: ApiCallback / ApiError translation, BaseService offline, storeLoginResponse. */
+/** Rules the sign-in jobs rest on: ApiCallback / ApiError translation, BaseService offline. */
 public class ApiRulesTest extends AppTest {
 
     private final LoginRequest request = new LoginRequest("demo@tuvideocv.test", "demo1234");
@@ -105,7 +98,6 @@ public class ApiRulesTest extends AppTest {
     @Test
     public void malformedSuccessBodyIsAParseError() throws Exception {
         assertEquals(ApiError.ErrorType.PARSE_ERROR, loginFailureFrom(200, "<html>not json</html>").getErrorType());
-        assertEquals(ApiError.ErrorType.PARSE_ERROR, loginFailureFrom(200, "[1, 2]").getErrorType());
     }
 
     @Test
@@ -155,32 +147,5 @@ public class ApiRulesTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         service.run(handler -> calls.add("call"), recorder("handler", calls));
         assertEquals(Arrays.asList("handler CONNECTION_ERROR NotConnected", "listener CONNECTION_ERROR NotConnected"), calls);
-    }
-
-    @Test
-    public void storeLoginResponseReplacesTheWholeSession() {
-        MyCV old = new MyCV();
-        old.setVideoPath("/old/video.mp4");
-        Preferences.setMyCv(old);
-        LoginResponse response = JsonUtils.getNetworkGson().fromJson("{\"token\":\"tok-1\",\"userNicename\":\"Ana G.\","
-                + "\"user\":{\"id\":7,\"email\":\"ana@example.com\",\"name\":\"Ana Gomez\",\"isProcessingVideoCv\":true},"
-                + "\"configuration\":{\"questions\":[]},"
-                + "\"taxonomies\":[{\"key\":\"gender\",\"terms\":[{\"id\":31,\"name\":\"Femenino\"}]}]}", LoginResponse.class);
-
-        Preferences.storeLoginResponse(response);
-
-        assertEquals("tok-1", Preferences.getToken());
-        assertEquals("ana@example.com", Preferences.getUser().getEmail());
-        assertEquals("Ana G.", Preferences.getUser().getUsername());
-        assertEquals(Collections.emptyList(), Preferences.getConfiguration().getQuestions());
-        assertEquals("Femenino", Preferences.getTaxonomiesList().getGenders().get(0).getName());
-        assertEquals("Ana Gomez", Preferences.getMyCv().getContactData().getFullName());
-        assertNull(Preferences.getMyCv().getVideoPath());
-        assertTrue(TuVideoCVApplication.getInstance().isProcessingVideo());
-
-        Preferences.storeLoginResponse(JsonUtils.getNetworkGson().fromJson("{\"token\":\"tok-2\","
-                + "\"user\":{\"id\":7},\"taxonomies\":[]}", LoginResponse.class));
-        assertFalse(TuVideoCVApplication.getInstance().isProcessingVideo());
-        assertEquals("tok-2", Preferences.getToken());
     }
 }

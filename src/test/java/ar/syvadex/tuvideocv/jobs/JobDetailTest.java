@@ -25,12 +25,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,7 +149,7 @@ public class JobDetailTest extends AppTest {
 
         waitUntil(detail::isFinishing);
         assertFalse(Preferences.getAppliedJobs().containsKey(101L));
-        assertEquals("[]", call("GET", "jobs/applications", token, null));
+        assertEquals(0, call("GET", "jobs/applications", token, null).getAsJsonArray().size());
     }
 
     @Test
@@ -206,17 +200,5 @@ public class JobDetailTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(content), dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Calls the backend directly, as the given user, and gives the reply's body. */
-    private String call(String method, String path, String token, String json) throws Exception {
-        Request request = new Request.Builder().url(backend.getBaseUrl() + path)
-                .header("Authorization", "Bearer " + token)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-            return response.body().string();
-        }
     }
 }

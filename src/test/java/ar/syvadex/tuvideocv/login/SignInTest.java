@@ -12,7 +12,6 @@ import ar.syvadex.tuvideocv.AppTest;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.activities.HomeActivity;
 import ar.syvadex.tuvideocv.activities.LoginActivity;
-import ar.syvadex.tuvideocv.fragments.login.LoginFragment;
 import ar.syvadex.tuvideocv.fragments.login.RecoverPasswordFragment;
 import ar.syvadex.tuvideocv.fragments.login.RegisterFragment;
 import ar.syvadex.tuvideocv.util.Preferences;
@@ -175,21 +174,26 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void cancelledFacebookSignInLeavesTheLoginScreenUsable() throws Exception {
+    public void cancelledFacebookRegistrationLeavesTheScreenAndTheLoginButtonLogsIn() throws Exception {
         LoginActivity login = openLogin();
+        slideTo(login, R.id.login_btn_register, RegisterFragment.class);
         System.setProperty("facebook.token", "");
         try {
-            login.findViewById(R.id.login_btn_facebook).performClick();
+            login.findViewById(R.id.register_btn_facebook).performClick();
             assertNull(dialogAfterLoading(login));
         } finally {
             System.clearProperty("facebook.token");
         }
-        assertNotNull(login.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName()));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag(RegisterFragment.class.getName()));
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        // The screen still answers: the same button now signs in.
+        // Back on the login screen, its Facebook button logs in: no registration is sent.
+        login.onBackPressed();
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(RegisterFragment.class.getName()) == null);
         login.findViewById(R.id.login_btn_facebook).performClick();
         next(login, HomeActivity.class);
+        assertTrue(backend.getRequests().contains("POST login"));
+        assertFalse(backend.getRequests().contains("POST account"));
     }
 
     /** Continues on the Google sign-in stand-in and hands its result back to the login screen. */

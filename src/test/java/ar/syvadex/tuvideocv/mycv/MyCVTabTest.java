@@ -25,17 +25,13 @@ import ar.syvadex.tuvideocv.fragments.mycv.MyCVFragment;
 import ar.syvadex.tuvideocv.model.MyCVContext;
 import ar.syvadex.tuvideocv.model.PreviousJob;
 import ar.syvadex.tuvideocv.util.DateUtils;
-import ar.syvadex.tuvideocv.services.UploadVideoCVService;
 import ar.syvadex.tuvideocv.util.Preferences;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,7 +78,7 @@ public class MyCVTabTest extends AppTest {
         assertEquals(home.getString(R.string.share_text, String.valueOf(Preferences.getUser().getId())),
                 send.getStringExtra(Intent.EXTRA_TEXT));
 
-        // Processing, then uploading, then a failed upload with its retry.
+        // Processing, then uploading, then a failed upload that offers a retry (UploadsTest retries).
         TextView state = view.findViewById(R.id.my_cv_video_loading_text);
         TuVideoCVApplication.getInstance().setProcessingVideo(true);
         EventBus.getDefault().post(new BackgroundServicesChanged());
@@ -96,12 +92,7 @@ public class MyCVTabTest extends AppTest {
         TuVideoCVApplication.getInstance().setUploadCVContext(new MyCVContext());
         EventBus.getDefault().post(new VideoUploadErrorEvent());
         assertEquals(home.getString(R.string.my_cv_uploading_video_error), state.getText().toString());
-        pause();
-        view.findViewById(R.id.my_cv_video_retry).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(UploadVideoCVService.class.getName(),
-                shadowOf(home).getNextStartedService().getComponent().getClassName());
-        assertTrue(TuVideoCVApplication.getInstance().isUploadingVideo());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.my_cv_video_retry).getVisibility());
 
         // Each edit button opens its one step.
         assertEquals(ContactDataFragment.class, edit(home, view, R.id.my_cv_edit_contact_data).getClass());

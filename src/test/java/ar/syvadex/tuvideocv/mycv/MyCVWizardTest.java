@@ -41,11 +41,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,8 +148,11 @@ public class MyCVWizardTest extends AppTest {
         education.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         waitUntil(() -> current(wizard) instanceof ExperienceDataFragment);
 
-        // Experience: a previous job added as current, then edited as ended (its end date must be sent).
+        // Experience: two interest areas, then a previous job added as current and edited as ended
+        // (its end date must be sent); the areas outlive both trips to the job's step.
         ExperienceDataFragment experience = current(wizard, ExperienceDataFragment.class);
+        experience.getView().findViewById(R.id.my_cv_interest_areas).performClick();
+        pickMany(0, 1);
         experience.getView().findViewById(R.id.my_cv_add_previous_job).performClick();
         ExperienceAddFragment job = current(wizard, ExperienceAddFragment.class);
         View jobView = job.getView();
@@ -185,27 +183,18 @@ public class MyCVWizardTest extends AppTest {
         next(wizard, HomeActivity.class);
         MyCV stored = Preferences.getMyCv();
         assertEquals("Kiosco Central", stored.getExperienceData().getPreviousJobs().get(0).getCompany());
-        JsonObject user = account();
+        JsonObject user = call("GET", "account/" + Preferences.getUser().getId(), Preferences.getToken(), null).getAsJsonObject();
         assertEquals("1995-05-10", user.get("birthDate").getAsString());
         assertEquals("Av. 9 de Julio s/n, C1043 CABA, Argentina", user.get("address").getAsString());
         assertEquals("Soltera", user.get("civilStatus").getAsString());
         assertEquals("Escuela N 5", user.get("institution").getAsString());
         assertEquals("$ 300.000", user.get("wantedSalary").getAsString());
+        assertEquals(2, user.getAsJsonArray("interestAreas").size());
         JsonObject previous = user.getAsJsonArray("jobExperience").get(0).getAsJsonObject();
         assertEquals("Kiosco Central", previous.get("company").getAsString());
         assertEquals("01/03/2021", previous.get("fromYear").getAsString());
         assertEquals("30/06/2023", previous.get("untilYear").getAsString());
         assertNull(previous.get("currently"));
-    }
-
-    /** The stored user as the backend keeps it. */
-    private JsonObject account() throws Exception {
-        Request request = new Request.Builder()
-                .url(backend.getBaseUrl() + "account/" + Preferences.getUser().getId())
-                .header("Authorization", "Bearer " + Preferences.getToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     /** Chooses a place in the Places stand-in and hands its result back. */

@@ -16,12 +16,6 @@ import ar.syvadex.tuvideocv.util.Preferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -69,7 +63,7 @@ public class PushTest extends AppTest {
         assertTrue(events.isEmpty());
 
         // The server changed the user: the CV tab reads it again.
-        call("PUT", "account", "{\"phone\": \"11 4444-0000\"}");
+        call("PUT", "account", Preferences.getToken(), "{\"phone\": \"11 4444-0000\"}");
         push("TVCV_VIDEOCV_PROCESSED");
         waitUntil(() -> "11 4444-0000".equals(Preferences.getUser().getPhone()));
 
@@ -78,7 +72,7 @@ public class PushTest extends AppTest {
                 .getView().findViewById(R.id.jobs_list);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
-        call("POST", "jobs/101/apply", "{}");
+        call("POST", "jobs/101/apply", Preferences.getToken(), "{}");
         push("TVCV_QUESTION_PROCESSED");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         EventBus.getDefault().unregister(this);
@@ -93,15 +87,5 @@ public class PushTest extends AppTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MessagingReceiver.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(MessagingReceiver.class, service).create().startCommand(0, 1);
-    }
-
-    /** A call of the logged-in user straight to the backend, as another device would make it. */
-    private void call(String method, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(backend.getBaseUrl() + path)
-                .header("Authorization", "Bearer " + Preferences.getToken())
-                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-        }
     }
 }

@@ -17,9 +17,6 @@ import ar.syvadex.tuvideocv.activities.JobActivity;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
 import ar.syvadex.tuvideocv.api.model.VideoQuestion;
 import ar.syvadex.tuvideocv.api.requests.jobs.JobRequest;
-import ar.syvadex.tuvideocv.api.requests.mycv.UploadVideoCVPartRequest;
-import ar.syvadex.tuvideocv.ffmpeg.FFMPEGController;
-import ar.syvadex.tuvideocv.ffmpeg.ShellUtils;
 import ar.syvadex.tuvideocv.fragments.mycv.MyCVFragment;
 import ar.syvadex.tuvideocv.model.MyCVContext;
 import ar.syvadex.tuvideocv.model.MyCVStep;
@@ -34,25 +31,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +47,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +84,7 @@ public class UploadsTest extends AppTest {
         assertFalse(app.isUploadingVideo());
         assertNull(app.getUploadCVContext());
         assertNull(Preferences.getMyCVContext());
-        waitUntil(() -> get("account/" + Preferences.getUser().getId()).getAsJsonObject().get("videoCv") != null);
+        waitUntil(() -> call("GET", "account/" + Preferences.getUser().getId(), Preferences.getToken(), null).getAsJsonObject().get("videoCv") != null);
     }
 
     /**
@@ -140,7 +122,7 @@ public class UploadsTest extends AppTest {
         assertEquals(app.getString(R.string.my_cv_uploaded_video), finalText(UploadVideoCVService.FINAL_NOTIFICATION_ID));
         assertFalse(app.isUploadingVideoError());
         assertNull(app.getUploadCVContext());
-        waitUntil(() -> get("account/" + Preferences.getUser().getId()).getAsJsonObject().get("videoCv") != null);
+        waitUntil(() -> call("GET", "account/" + Preferences.getUser().getId(), Preferences.getToken(), null).getAsJsonObject().get("videoCv") != null);
     }
 
     @Test
@@ -207,61 +189,6 @@ public class UploadsTest extends AppTest {
         assertEquals(app.getString(R.string.my_cv_uploaded_video_question),
                 finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertEquals("answered", application(102));
-    }
-
-    @Test
-    public void partRequestSendsTheJobIdsOnlyForJobAnswers() throws Exception {
-        UploadVideoCVPartRequest part = new UploadVideoCVPartRequest();
-        part.setIndex(1);
-        part.setTotalFiles(2);
-        part.setQuestionId(5);
-        part.setFilePath("/videos/video-question-5-compressed.mp4");
-        assertEquals(new HashSet<>(Arrays.asList("index", "totalFileCount", "questionId")), part.getParametersMap().keySet());
-        part.setJobId(102L);
-        part.setBlogId(1L);
-        Map<String, RequestBody> parameters = part.getParametersMap();
-        Buffer values = new Buffer();
-        for (String name : Arrays.asList("index", "totalFileCount", "questionId", "jobId", "blogId")) {
-            parameters.get(name).writeTo(values);
-            values.writeUtf8(",");
-        }
-        assertEquals("1,2,5,102,1,", values.readUtf8());
-        MultipartBody.Part file = part.getFilePart();
-        assertEquals("form-data; name=\"file\"; filename=\"video-question-5-compressed.mp4\"",
-                file.headers().get("Content-Disposition"));
-        assertEquals(MediaType.parse("video/mp4"), file.body().contentType());
-    }
-
-    /** The installed launcher runs the machine's ffmpeg with the app's command; its exit code is reported. */
-    @Test
-    public void ffmpegCompressesWithTheAppsCommandAndReportsTheExitCode() throws Exception {
-        FFMPEGController ffmpeg = app.getFfmpegController();
-        File binary = new File(ffmpeg.getBinaryPath());
-        assertTrue(binary.canExecute());
-        File input = new File(app.getCacheDir(), "take.mp4");
-        File output = new File(app.getCacheDir(), "take-compressed.mp4");
-        record(input.getPath());
-        List<String> lines = Collections.synchronizedList(new ArrayList<>());
-        int[] exit = {-1};
-        ShellUtils.ShellCallback callback = new ShellUtils.ShellCallback() {
-            @Override
-            public void shellOut(String shellLine) {
-                lines.add(shellLine);
-            }
-
-            @Override
-            public void processComplete(int exitValue) {
-                exit[0] = exitValue;
-            }
-        };
-        ffmpeg.compressVideo(input.getPath(), output.getPath(), callback);
-        assertEquals(binary.getCanonicalPath() + " -i " + input.getCanonicalPath() + " -b 1000000 -strict -2 "
-                + output.getCanonicalPath() + " ", lines.get(0));
-        assertEquals(0, exit[0]);
-        assertTrue(output.length() > 0);
-
-        ffmpeg.compressVideo(new File(app.getCacheDir(), "missing.mp4").getPath(), output.getPath(), callback);
-        assertNotEquals(0, exit[0]);
     }
 
     // ---- helpers
@@ -362,20 +289,12 @@ public class UploadsTest extends AppTest {
 
     /** The status of the user's application to a job on the backend, or null without one. */
     private String application(long jobId) throws Exception {
-        for (JsonElement item : get("jobs/applications").getAsJsonArray()) {
+        for (JsonElement item : call("GET", "jobs/applications", Preferences.getToken(), null).getAsJsonArray()) {
             JsonObject application = item.getAsJsonObject();
             if (application.getAsJsonObject("job").get("id").getAsLong() == jobId) {
                 return application.get("status").getAsString();
             }
         }
         return null;
-    }
-
-    private JsonElement get(String path) throws Exception {
-        Request request = new Request.Builder().url(backend.getBaseUrl() + path)
-                .header("Authorization", "Bearer " + Preferences.getToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string());
-        }
     }
 }

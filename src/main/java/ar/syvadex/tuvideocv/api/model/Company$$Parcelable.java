@@ -10,7 +10,7 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parcelable wrapper for Company. Order on the wire is identity, id, title, logo, logoSquare; read
+ * Parcelable wrapper for Company. Order on the wire is identity, title, logo, logoSquare; read
  * must follow it.
  */
 public class Company$$Parcelable implements Parcelable, ParcelWrapper<Company> {
@@ -33,12 +33,6 @@ public class Company$$Parcelable implements Parcelable, ParcelWrapper<Company> {
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(identityMap.put(company));
-            if (company.id == null) {
-                parcel.writeInt(-1);
-            } else {
-                parcel.writeInt(1);
-                parcel.writeLong(company.id);
-            }
             parcel.writeString(company.title);
             FileEntity$$Parcelable.write(company.logo, parcel, flags, identityMap);
             FileEntity$$Parcelable.write(company.logoSquare, parcel, flags, identityMap);
@@ -78,8 +72,6 @@ public class Company$$Parcelable implements Parcelable, ParcelWrapper<Company> {
         int key = identityMap.reserve();
         Company company = new Company();
         identityMap.put(key, company);
-        int idFlag = parcel.readInt();
-        company.id = idFlag < 0 ? null : parcel.readLong();
         company.title = parcel.readString();
         company.logo = FileEntity$$Parcelable.read(parcel, identityMap);
         company.logoSquare = FileEntity$$Parcelable.read(parcel, identityMap);

@@ -12,8 +12,6 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class Company {
-    @SerializedName("id")
-    protected Long id;
     @SerializedName("title")
     protected String title;
     @SerializedName("logo")

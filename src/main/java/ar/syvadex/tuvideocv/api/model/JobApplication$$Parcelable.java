@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for JobApplication, also used on its own through Parcels.wrap. Order on the
- * wire is identity, id, job, status, date; read must follow it.
+ * wire is identity, id, job; read must follow it.
  */
 public class JobApplication$$Parcelable implements Parcelable, ParcelWrapper<JobApplication> {
 
@@ -37,8 +37,6 @@ public class JobApplication$$Parcelable implements Parcelable, ParcelWrapper<Job
                 parcel.writeLong(jobApplication.id);
             }
             Job$$Parcelable.write(jobApplication.job, parcel, flags, identityMap);
-            parcel.writeString(jobApplication.status);
-            parcel.writeString(jobApplication.date);
         }
     }
 
@@ -78,8 +76,6 @@ public class JobApplication$$Parcelable implements Parcelable, ParcelWrapper<Job
         int idFlag = parcel.readInt();
         jobApplication.id = idFlag < 0 ? null : parcel.readLong();
         jobApplication.job = Job$$Parcelable.read(parcel, identityMap);
-        jobApplication.status = parcel.readString();
-        jobApplication.date = parcel.readString();
         identityMap.put(identity, jobApplication);
         return jobApplication;
     }

@@ -14,10 +14,6 @@ public class JobApplication {
     protected Long id;
     @SerializedName("job")
     protected Job job;
-    @SerializedName("status")
-    protected String status;
-    @SerializedName("date")
-    protected String date;
 
     public Long getId() {
         return id;

@@ -81,6 +81,7 @@ public final class LoginFragment extends BaseFragment {
                     Events.Accion.REDES_SOCIALES.name(),
                     "FACEBOOK");
 
+            loginActivity.getAuthenticationManager().setRegistering(false);
             loginActivity.getAuthenticationManager().authenticateWithFacebook(loginActivity);
         }
     }
@@ -95,6 +96,7 @@ public final class LoginFragment extends BaseFragment {
                     Events.Accion.REDES_SOCIALES.name(),
                     "GOOGLE");
 
+            loginActivity.getAuthenticationManager().setRegistering(false);
             loginActivity.getAuthenticationManager().authenticateWithGoogle(loginActivity);
         }
     }

@@ -118,6 +118,8 @@ public class ExperienceDataFragment extends BaseFragment {
     }
 
     @OnClick(R.id.my_cv_add_previous_job) protected void onAddPreviousJob() {
+        // The chosen areas live only in the tag, which is lost with this view; keep them for the return.
+        myCVActivity.getMyCVContext().getMyCV().getExperienceData().setInterestAreas((List<TaxonomyTerm>) interestAreas.getTag());
         myCVActivity.slideNextFragment(ExperienceAddFragment.createInstance());
     }
 
@@ -285,6 +287,7 @@ public class ExperienceDataFragment extends BaseFragment {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case R.id.action_edit:
+                myCVActivity.getMyCVContext().getMyCV().getExperienceData().setInterestAreas((List<TaxonomyTerm>) interestAreas.getTag());
                 myCVActivity.slideNextFragment(ExperienceAddFragment.createInstance(selectedJobIndex));
                 return true;
             case R.id.action_delete:

@@ -8,7 +8,7 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parcelable wrapper for FileEntity. Order on the wire is identity, id, sourceUrl, then the media
+ * Parcelable wrapper for FileEntity. Order on the wire is identity, sourceUrl, then the media
  * details inline (-1 for null, or 1 followed by width and height, each a nullable int); read must
  * follow it.
  */
@@ -31,12 +31,6 @@ public class FileEntity$$Parcelable implements Parcelable, ParcelWrapper<FileEnt
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(identityMap.put(fileEntity));
-            if (fileEntity.id == null) {
-                parcel.writeInt(-1);
-            } else {
-                parcel.writeInt(1);
-                parcel.writeLong(fileEntity.id);
-            }
             parcel.writeString(fileEntity.sourceUrl);
             FileEntity.MediaDetails mediaDetails = fileEntity.mediaDetails;
             if (mediaDetails == null) {
@@ -92,8 +86,6 @@ public class FileEntity$$Parcelable implements Parcelable, ParcelWrapper<FileEnt
         int key = identityMap.reserve();
         FileEntity fileEntity = new FileEntity();
         identityMap.put(key, fileEntity);
-        int idFlag = parcel.readInt();
-        fileEntity.id = idFlag < 0 ? null : parcel.readLong();
         fileEntity.sourceUrl = parcel.readString();
         if (parcel.readInt() < 0) {
             fileEntity.mediaDetails = null;

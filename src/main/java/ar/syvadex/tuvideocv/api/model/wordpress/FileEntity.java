@@ -10,8 +10,6 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class FileEntity {
-    @SerializedName("id")
-    protected Long id;
     @SerializedName("sourceUrl")
     protected String sourceUrl;
     @SerializedName("mediaDetails")
