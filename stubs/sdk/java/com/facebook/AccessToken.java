@@ -15,20 +15,14 @@ public final class AccessToken {
     private static AccessToken currentAccessToken;
 
     private final String token;
-    private final String userId;
     private final Date expires;
-
-    public AccessToken(String token, String userId, Date expires) {
-        this.token = token;
-        this.userId = userId;
-        this.expires = expires;
-    }
 
     /**
      * A token valid for 60 days from now.
      */
-    public AccessToken(String token, String userId) {
-        this(token, userId, new Date(System.currentTimeMillis() + VALIDITY_MILLIS));
+    public AccessToken(String token) {
+        this.token = token;
+        this.expires = new Date(System.currentTimeMillis() + VALIDITY_MILLIS);
     }
 
     public static synchronized AccessToken getCurrentAccessToken() {
@@ -49,26 +43,18 @@ public final class AccessToken {
             public void run() {
                 AccessToken current = getCurrentAccessToken();
                 if (current == null) {
-                    if (callback != null) {
-                        callback.OnTokenRefreshFailed(new FacebookException("No current access token to refresh"));
-                    }
+                    callback.OnTokenRefreshFailed(new FacebookException("No current access token to refresh"));
                     return;
                 }
-                AccessToken refreshed = new AccessToken(current.getToken(), current.getUserId());
+                AccessToken refreshed = new AccessToken(current.getToken());
                 setCurrentAccessToken(refreshed);
-                if (callback != null) {
-                    callback.OnTokenRefreshed(refreshed);
-                }
+                callback.OnTokenRefreshed(refreshed);
             }
         });
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public boolean isExpired() {

@@ -1,27 +1,9 @@
 // Stand-in for the Facebook SDK's FacebookRequestError: the error of a Graph request (here only
-// an unknown or missing access token).
+// an unknown access token). The app only checks whether there is one, so it carries nothing.
 package com.facebook;
 
 public final class FacebookRequestError {
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public FacebookRequestError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "FacebookRequestError{errorCode=" + errorCode + ", errorMessage=" + errorMessage + "}";
+    FacebookRequestError() {
     }
 }

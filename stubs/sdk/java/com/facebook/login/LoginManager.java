@@ -15,7 +15,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.Profile;
-import com.facebook.StubAccount;
+import com.google.android.gms.auth.api.signin.StubAccount;
 
 import java.util.Collection;
 
@@ -56,15 +56,16 @@ public class LoginManager {
             @Override
             public void run() {
                 FacebookCallback<LoginResult> callback = manager != null ? manager.getLoginCallback() : null;
-                if (!StubAccount.isSet()) {
+                String id = StubAccount.get("facebook.id");
+                if (id == null || StubAccount.get("facebook.token") == null) {
                     if (callback != null) {
                         callback.onCancel();
                     }
                     return;
                 }
-                AccessToken token = new AccessToken(StubAccount.get("facebook.token"), StubAccount.get("facebook.id"));
+                AccessToken token = new AccessToken(StubAccount.get("facebook.token"));
                 AccessToken.setCurrentAccessToken(token);
-                Profile.setCurrentProfile(new Profile(StubAccount.get("facebook.id"), StubAccount.get("facebook.name")));
+                Profile.setCurrentProfile(new Profile(id, StubAccount.get("facebook.name")));
                 if (callback != null) {
                     callback.onSuccess(new LoginResult(token));
                 }

@@ -1,10 +1,7 @@
-// Stand-in for CWAC-Camera's CameraHost: what a CameraFragment asks of its host (the camera id,
-// the recording hint, the recorder and preview-size hooks). See SimpleCameraHost for the defaults
-// and for which of these the stand-in recorder uses.
+// Stand-in for CWAC-Camera's CameraHost: what a CameraFragment asks of its host, here only the
+// camera id (CameraView reads it), and the recording hints. See SimpleCameraHost for the defaults
+// and for the hooks that apps override.
 package com.commonsware.cwac.camera;
-
-import android.hardware.Camera;
-import android.media.MediaRecorder;
 
 public interface CameraHost {
 
@@ -13,18 +10,8 @@ public interface CameraHost {
      */
     int getCameraId();
 
-    RecordingHint getRecordingHint();
-
-    void configureRecorderOutput(int cameraId, MediaRecorder recorder);
-
-    void configureRecorderProfile(int cameraId, MediaRecorder recorder);
-
-    Camera.Size getPreviewSize(int displayOrientation, int width, int height, Camera.Parameters parameters);
-
     enum RecordingHint {
-        STILL_ONLY,
         VIDEO_ONLY,
-        ANY,
-        NONE
+        ANY
     }
 }

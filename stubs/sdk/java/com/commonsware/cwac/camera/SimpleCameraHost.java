@@ -1,7 +1,8 @@
 // Stand-in for CWAC-Camera's SimpleCameraHost: a CameraHost with defaults, which apps subclass.
 // The stand-in recorder uses only getCameraId, getVideoDirectory and getVideoFilename (the file
-// it writes); the MediaRecorder and preview-size hooks are kept for subclasses but never called,
-// since there is no real camera. Builder.build() returns the host it was given.
+// it writes); the recording-hint, MediaRecorder and preview-size hooks are there only for
+// subclasses to override, as with no real camera nothing here calls them. Builder.build() returns
+// the host it was given; the preview is a placeholder, so full bleed changes nothing.
 package com.commonsware.cwac.camera;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ import java.util.Locale;
 public class SimpleCameraHost implements CameraHost {
 
     private final Context hostContext;
-    private boolean fullBleedPreview = true;
 
     public SimpleCameraHost(Context context) {
         this.hostContext = context.getApplicationContext();
@@ -32,7 +32,6 @@ public class SimpleCameraHost implements CameraHost {
         return 0;
     }
 
-    @Override
     public RecordingHint getRecordingHint() {
         return RecordingHint.ANY;
     }
@@ -40,36 +39,19 @@ public class SimpleCameraHost implements CameraHost {
     /**
      * Sends the recording to getVideoDirectory()/getVideoFilename().
      */
-    @Override
     public void configureRecorderOutput(int cameraId, MediaRecorder recorder) {
         recorder.setOutputFile(getVideoPath().getAbsolutePath());
     }
 
-    @Override
     public void configureRecorderProfile(int cameraId, MediaRecorder recorder) {
         recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH));
     }
 
     /**
-     * The largest supported preview size that fits in width x height, or null if there is none.
+     * The camera's current preview size.
      */
-    @Override
     public Camera.Size getPreviewSize(int displayOrientation, int width, int height, Camera.Parameters parameters) {
-        Camera.Size best = null;
-        if (parameters == null || parameters.getSupportedPreviewSizes() == null) {
-            return null;
-        }
-        for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
-            if (size.width <= width && size.height <= height
-                    && (best == null || size.width * size.height > best.width * best.height)) {
-                best = size;
-            }
-        }
-        return best;
-    }
-
-    public boolean useFullBleedPreview() {
-        return fullBleedPreview;
+        return parameters.getPreviewSize();
     }
 
     /**
@@ -103,7 +85,6 @@ public class SimpleCameraHost implements CameraHost {
         }
 
         public Builder useFullBleedPreview(boolean useFullBleedPreview) {
-            host.fullBleedPreview = useFullBleedPreview;
             return this;
         }
 

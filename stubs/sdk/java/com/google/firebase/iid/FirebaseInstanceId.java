@@ -17,7 +17,6 @@ import java.util.UUID;
 public final class FirebaseInstanceId {
 
     private static final String PREFERENCES = "stub-firebase-iid";
-    private static final String KEY_ID = "id";
     private static final String KEY_TOKEN = "token";
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -39,15 +38,12 @@ public final class FirebaseInstanceId {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         synchronized (this) {
             if (!preferences.contains(KEY_TOKEN)) {
-                String id = UUID.randomUUID().toString();
                 preferences.edit()
-                        .putString(KEY_ID, id)
                         .putString(KEY_TOKEN, "stub-fcm-" + UUID.randomUUID())
                         .commit();
             }
         }
-        return Tasks.forResult(new InstanceIdResult(preferences.getString(KEY_ID, null),
-                preferences.getString(KEY_TOKEN, null)));
+        return Tasks.forResult(new InstanceIdResult(preferences.getString(KEY_TOKEN, null)));
     }
 
     /**

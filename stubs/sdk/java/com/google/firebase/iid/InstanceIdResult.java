@@ -1,21 +1,14 @@
-// Stand-in for Firebase's InstanceIdResult: the install's instance id and its push token.
+// Stand-in for Firebase's InstanceIdResult: the install's push token.
 package com.google.firebase.iid;
 
 import androidx.annotation.NonNull;
 
 public final class InstanceIdResult {
 
-    private final String id;
     private final String token;
 
-    InstanceIdResult(String id, String token) {
-        this.id = id;
+    InstanceIdResult(String token) {
         this.token = token;
-    }
-
-    @NonNull
-    public String getId() {
-        return id;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: a push message made from a data map, or
-// from an Intent's extras as FirebaseMessagingService receives them ("from" is the sender,
-// "gcm.notification.body" / "gcm.notification.title" a notification payload, and every other
-// string extra not starting with "google." or "gcm." is data).
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: a push message made from an Intent's
+// extras as FirebaseMessagingService receives them ("from" is the sender, "gcm.notification.body"
+// a notification payload, and every other string extra not starting with "google." or "gcm." is
+// data).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -19,15 +19,6 @@ public final class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
-    /**
-     * A data message with no sender and no notification payload.
-     */
-    public RemoteMessage(@NonNull Map<String, String> data) {
-        this.from = null;
-        this.data = Collections.unmodifiableMap(new HashMap<>(data));
-        this.notification = null;
-    }
-
     public RemoteMessage(@NonNull Bundle extras) {
         Map<String, String> values = new HashMap<>();
         for (String key : extras.keySet()) {
@@ -40,8 +31,7 @@ public final class RemoteMessage {
         this.from = extras.getString("from");
         this.data = Collections.unmodifiableMap(values);
         String body = extras.getString("gcm.notification.body");
-        String title = extras.getString("gcm.notification.title");
-        this.notification = body == null && title == null ? null : new Notification(title, body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     @Nullable
@@ -61,17 +51,10 @@ public final class RemoteMessage {
 
     public static class Notification {
 
-        private final String title;
         private final String body;
 
-        Notification(String title, String body) {
-            this.title = title;
+        Notification(String body) {
             this.body = body;
-        }
-
-        @Nullable
-        public String getTitle() {
-            return title;
         }
 
         @Nullable

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' ConnectionResult: the result codes the app compares
-// against (SUCCESS) and the value a failed GoogleApiClient connection carries.
+// Stand-in for Google Play services' ConnectionResult: the result code the app compares against
+// (SUCCESS), and the type a failed GoogleApiClient connection carries (the stand-in client never
+// fails, so none is made).
 package com.google.android.gms.common;
 
 /**
@@ -8,23 +9,4 @@ package com.google.android.gms.common;
 public final class ConnectionResult {
 
     public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
-    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
-    public static final int SERVICE_DISABLED = 3;
-    public static final int SERVICE_INVALID = 9;
-
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{" + GoogleApiAvailability.getInstance().getErrorString(errorCode) + "}";
-    }
 }

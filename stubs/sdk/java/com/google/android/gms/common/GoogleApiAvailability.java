@@ -3,7 +3,6 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -26,35 +25,16 @@ public class GoogleApiAvailability {
     }
 
     /**
-     * The constant's name, e.g. "SUCCESS", or "UNKNOWN_ERROR_CODE(n)".
+     * "SUCCESS", or "UNKNOWN_ERROR_CODE(n)" for any code the stand-in never answers.
      */
     public String getErrorString(int errorCode) {
-        switch (errorCode) {
-            case ConnectionResult.SUCCESS:
-                return "SUCCESS";
-            case ConnectionResult.SERVICE_MISSING:
-                return "SERVICE_MISSING";
-            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                return "SERVICE_VERSION_UPDATE_REQUIRED";
-            case ConnectionResult.SERVICE_DISABLED:
-                return "SERVICE_DISABLED";
-            case ConnectionResult.SERVICE_INVALID:
-                return "SERVICE_INVALID";
-            default:
-                return "UNKNOWN_ERROR_CODE(" + errorCode + ")";
-        }
+        return errorCode == ConnectionResult.SUCCESS ? "SUCCESS" : "UNKNOWN_ERROR_CODE(" + errorCode + ")";
     }
 
     /**
-     * A plain dialog naming the error. It is null for SUCCESS, as there is nothing to resolve.
+     * Null: SUCCESS, the only answer here, has nothing to resolve.
      */
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
-        if (errorCode == ConnectionResult.SUCCESS) {
-            return null;
-        }
-        return new AlertDialog.Builder(activity)
-                .setMessage("Google Play services: " + getErrorString(errorCode))
-                .setPositiveButton(android.R.string.ok, null)
-                .create();
+        return null;
     }
 }

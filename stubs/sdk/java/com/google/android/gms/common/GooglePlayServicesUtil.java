@@ -14,12 +14,9 @@ public final class GooglePlayServicesUtil {
     }
 
     /**
-     * True for the codes a user could fix by installing, updating or enabling Play services.
+     * False: SUCCESS, the only answer here, is no error to recover from.
      */
     public static boolean isUserRecoverableError(int errorCode) {
-        return errorCode == ConnectionResult.SERVICE_MISSING
-                || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
-                || errorCode == ConnectionResult.SERVICE_DISABLED
-                || errorCode == ConnectionResult.SERVICE_INVALID;
+        return false;
     }
 }

@@ -18,21 +18,14 @@ public final class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isComplete() {
-        return true;
-    }
-
     public boolean isSuccessful() {
         return exception == null;
     }
 
     /**
-     * The result of a successful task. A failed task throws its exception, wrapped.
+     * The result of a successful task (null for a failed one).
      */
     public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException("Task failed", exception);
-        }
         return result;
     }
 

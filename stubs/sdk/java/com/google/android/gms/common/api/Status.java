@@ -1,39 +1,12 @@
-// Stand-in for Google Play services' Status: the outcome of a call (sign-out, a Places
-// autocomplete error), as a status code and an optional message.
+// Stand-in for Google Play services' Status: the outcome of a call. The stand-in's calls (a Google
+// sign-out, a Places autocomplete) never fail and nothing reads a Status, so the only one is
+// RESULT_SUCCESS.
 package com.google.android.gms.common.api;
 
 public final class Status {
 
-    public static final int SUCCESS = 0;
-    public static final int INTERNAL_ERROR = 8;
-    public static final int CANCELED = 16;
+    public static final Status RESULT_SUCCESS = new Status();
 
-    private final int statusCode;
-    private final String statusMessage;
-
-    public Status(int statusCode) {
-        this(statusCode, null);
-    }
-
-    public Status(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
-    }
-
-    public boolean isSuccess() {
-        return statusCode == SUCCESS;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", message=" + statusMessage + "}";
+    private Status() {
     }
 }

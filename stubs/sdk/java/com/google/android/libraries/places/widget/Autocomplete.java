@@ -1,6 +1,7 @@
 // Stand-in for the Places SDK's Autocomplete: builds the Intent that opens the stand-in
 // AutocompleteActivity (a lookup in stubs/sdk/resources/stub-places.json), and reads the chosen
-// Place, or the error Status, back from its result.
+// Place back from its result. The mode and the requested fields are taken but not acted on: the
+// chosen Place has every field set.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
@@ -12,16 +13,11 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
 
-    static final String EXTRA_MODE = "stub.places.mode";
-    static final String EXTRA_FIELDS = "stub.places.fields";
     static final String EXTRA_PLACE = "stub.places.place";
-    static final String EXTRA_STATUS_CODE = "stub.places.statusCode";
-    static final String EXTRA_STATUS_MESSAGE = "stub.places.statusMessage";
 
     private Autocomplete() {
     }
@@ -34,31 +30,19 @@ public final class Autocomplete {
     }
 
     /**
-     * The Status of a RESULT_ERROR result; for any other result, a success Status.
+     * A success Status: the stand-in screen never finishes with RESULT_ERROR.
      */
     public static Status getStatusFromIntent(@NonNull Intent intent) {
-        return new Status(intent.getIntExtra(EXTRA_STATUS_CODE, Status.SUCCESS),
-                intent.getStringExtra(EXTRA_STATUS_MESSAGE));
+        return Status.RESULT_SUCCESS;
     }
 
     public static class IntentBuilder {
 
-        private final AutocompleteActivityMode mode;
-        private final List<Place.Field> fields;
-
         public IntentBuilder(@NonNull AutocompleteActivityMode mode, @NonNull List<Place.Field> fields) {
-            this.mode = mode;
-            this.fields = fields;
         }
 
         public Intent build(@NonNull Context context) {
-            ArrayList<String> fieldNames = new ArrayList<>();
-            for (Place.Field field : fields) {
-                fieldNames.add(field.name());
-            }
-            return new Intent(context, AutocompleteActivity.class)
-                    .putExtra(EXTRA_MODE, mode.name())
-                    .putStringArrayListExtra(EXTRA_FIELDS, fieldNames);
+            return new Intent(context, AutocompleteActivity.class);
         }
     }
 }

@@ -44,11 +44,4 @@ public final class GoogleSignInAccount {
     public Uri getPhotoUrl() {
         return photoUrl == null ? null : Uri.parse(photoUrl);
     }
-
-    /**
-     * The raw photo URL, null when the account has none.
-     */
-    String getPhotoUrlString() {
-        return photoUrl;
-    }
 }

@@ -1,7 +1,8 @@
 // Part of the Google sign-in stand-in: the sign-in screen that getSignInIntent opens (views built
 // in code). It shows the account of the account setting and a button to continue with it, which
-// finishes with RESULT_OK and the account as extras; back finishes with RESULT_CANCELED. With no
-// account set the button is disabled. The manifest must declare this activity.
+// finishes with RESULT_OK and data (getSignInResultFromIntent then answers that account); back
+// finishes with RESULT_CANCELED and no data. With no account set the button is disabled. The
+// manifest must declare this activity.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -16,25 +17,14 @@ import android.widget.TextView;
 
 public class SignInStubActivity extends Activity {
 
-    /** Id of the text that names the account. */
-    public static final int ID_ACCOUNT_TEXT = 0x00500001;
     /** Id of the continue button. */
     public static final int ID_CONTINUE_BUTTON = 0x00500002;
-
-    static final String EXTRA_ID = "stub.google.id";
-    static final String EXTRA_ID_TOKEN = "stub.google.idToken";
-    static final String EXTRA_EMAIL = "stub.google.email";
-    static final String EXTRA_DISPLAY_NAME = "stub.google.displayName";
-    static final String EXTRA_PHOTO_URL = "stub.google.photoUrl";
-    static final String EXTRA_CANCELLED = "stub.google.cancelled";
-
-    private GoogleSignInAccount account;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setResult(RESULT_CANCELED);
-        account = StubAccount.read();
+        GoogleSignInAccount account = StubAccount.read();
 
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
@@ -51,7 +41,6 @@ public class SignInStubActivity extends Activity {
         root.addView(title);
 
         TextView accountText = new TextView(this);
-        accountText.setId(ID_ACCOUNT_TEXT);
         accountText.setTextColor(Color.DKGRAY);
         accountText.setGravity(Gravity.CENTER);
         accountText.setPadding(0, padding, 0, padding);
@@ -69,28 +58,12 @@ public class SignInStubActivity extends Activity {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithAccount();
+                setResult(RESULT_OK, new Intent());
+                finish();
             }
         });
         root.addView(continueButton);
 
         setContentView(root);
-    }
-
-    private void finishWithAccount() {
-        Intent data = new Intent()
-                .putExtra(EXTRA_ID, account.getId())
-                .putExtra(EXTRA_ID_TOKEN, account.getIdToken())
-                .putExtra(EXTRA_EMAIL, account.getEmail())
-                .putExtra(EXTRA_DISPLAY_NAME, account.getDisplayName())
-                .putExtra(EXTRA_PHOTO_URL, account.getPhotoUrlString());
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_CANCELED, new Intent().putExtra(EXTRA_CANCELLED, true));
-        finish();
     }
 }

@@ -1,7 +1,8 @@
-// Part of the Google sign-in stand-in: reads the signed-in Google account from the account
-// setting, the class-path resource stub-accounts.properties (keys google.id, google.idToken,
-// google.email, google.displayName, and the optional google.photoUrl). A System property with the
-// same key overrides the file; an empty value counts as unset.
+// Stand-in helper shared by the Google sign-in and Facebook login stand-ins: reads the account
+// setting stubs/sdk/resources/stub-accounts.properties (a class-path resource; keys google.id,
+// google.idToken, google.email, google.displayName, the optional google.photoUrl, and facebook.id,
+// facebook.token, facebook.name, facebook.email). A System property with the same key overrides
+// the file; an empty value counts as unset.
 package com.google.android.gms.auth.api.signin;
 
 import java.io.InputStream;
@@ -9,7 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.Properties;
 
-final class StubAccount {
+public final class StubAccount {
 
     private static final String RESOURCE = "stub-accounts.properties";
 
@@ -17,10 +18,9 @@ final class StubAccount {
     }
 
     /**
-     * The account from the setting, or null when google.id or google.idToken is unset (no account:
-     * the sign-in is cancelled).
+     * The value of a key, or null when it is unset or empty.
      */
-    static GoogleSignInAccount read() {
+    public static String get(String key) {
         Properties file = new Properties();
         InputStream in = StubAccount.class.getClassLoader().getResourceAsStream(RESOURCE);
         if (in != null) {
@@ -31,17 +31,21 @@ final class StubAccount {
                 // An unreadable file counts as an empty one.
             }
         }
-        String id = value(file, "google.id");
-        String idToken = value(file, "google.idToken");
+        String value = System.getProperty(key, file.getProperty(key));
+        return value == null || value.trim().isEmpty() ? null : value.trim();
+    }
+
+    /**
+     * The Google account from the setting, or null when google.id or google.idToken is unset (no
+     * account: the sign-in is cancelled).
+     */
+    static GoogleSignInAccount read() {
+        String id = get("google.id");
+        String idToken = get("google.idToken");
         if (id == null || idToken == null) {
             return null;
         }
-        return new GoogleSignInAccount(id, idToken, value(file, "google.email"),
-                value(file, "google.displayName"), value(file, "google.photoUrl"));
-    }
-
-    private static String value(Properties file, String key) {
-        String value = System.getProperty(key, file.getProperty(key));
-        return value == null || value.trim().isEmpty() ? null : value.trim();
+        return new GoogleSignInAccount(id, idToken, get("google.email"), get("google.displayName"),
+                get("google.photoUrl"));
     }
 }

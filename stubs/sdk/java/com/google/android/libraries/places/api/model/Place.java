@@ -1,6 +1,5 @@
-// Stand-in for the Places SDK's Place: a place's id, name, address and coordinates. Fields that
-// were not requested are null, as in the SDK. It is Parcelable so the autocomplete activity can
-// return it in an Intent.
+// Stand-in for the Places SDK's Place: a place's name, address and coordinates. It is Parcelable
+// so the autocomplete activity can return it in an Intent.
 package com.google.android.libraries.places.api.model;
 
 import android.os.Parcel;
@@ -15,11 +14,10 @@ public class Place implements Parcelable {
     public static final Creator<Place> CREATOR = new Creator<Place>() {
         @Override
         public Place createFromParcel(Parcel in) {
-            String id = in.readString();
             String name = in.readString();
             String address = in.readString();
             LatLng latLng = in.readInt() == 1 ? new LatLng(in.readDouble(), in.readDouble()) : null;
-            return new Place(id, name, address, latLng);
+            return new Place(null, name, address, latLng);
         }
 
         @Override
@@ -28,21 +26,17 @@ public class Place implements Parcelable {
         }
     };
 
-    private final String id;
     private final String name;
     private final String address;
     private final LatLng latLng;
 
+    /**
+     * The id is accepted but not kept, as the app reads no place id.
+     */
     public Place(@Nullable String id, @Nullable String name, @Nullable String address, @Nullable LatLng latLng) {
-        this.id = id;
         this.name = name;
         this.address = address;
         this.latLng = latLng;
-    }
-
-    @Nullable
-    public String getId() {
-        return id;
     }
 
     @Nullable
@@ -67,7 +61,6 @@ public class Place implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(id);
         out.writeString(name);
         out.writeString(address);
         out.writeInt(latLng != null ? 1 : 0);
@@ -75,11 +68,6 @@ public class Place implements Parcelable {
             out.writeDouble(latLng.latitude);
             out.writeDouble(latLng.longitude);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "Place{id=" + id + ", name=" + name + ", address=" + address + ", latLng=" + latLng + "}";
     }
 
     /**

@@ -1,8 +1,7 @@
-// Stand-in for the Places SDK's AutocompleteActivityMode. The stand-in autocomplete screen looks
-// the same in both modes.
+// Stand-in for the Places SDK's AutocompleteActivityMode: the app asks for OVERLAY. The stand-in
+// autocomplete screen does not act on the mode.
 package com.google.android.libraries.places.widget.model;
 
 public enum AutocompleteActivityMode {
-    FULLSCREEN,
     OVERLAY
 }
