@@ -144,8 +144,6 @@ final class Media {
     /** One part of a multipart/form-data body. */
     static final class Part {
         String name;
-        String fileName;
-        String contentType;
         byte[] data;
 
         String text() {
@@ -172,12 +170,8 @@ final class Media {
             int dataEnd = indexOf(body, nextDelimiter, headersEnd + 4);
             Part part = new Part();
             for (String line : new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8).split("\r\n")) {
-                String lower = line.toLowerCase(Locale.ROOT);
-                if (lower.startsWith("content-disposition:")) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) {
                     part.name = headerParam(line, "name");
-                    part.fileName = headerParam(line, "filename");
-                } else if (lower.startsWith("content-type:")) {
-                    part.contentType = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
             part.data = Arrays.copyOfRange(body, headersEnd + 4, dataEnd);
