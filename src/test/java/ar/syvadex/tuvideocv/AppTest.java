@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,7 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected BackendServer backend;
+    private HttpServer failingServer;
 
     @Before
     public void startBackend() throws Exception {
@@ -74,11 +81,38 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         // Calls still running answer in this test, not in the next one.
-        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        waitForCalls();
         backend.stop();
+        if (failingServer != null) {
+            failingServer.stop(0);
+        }
         // The next test creates its own application: it gets its own loader and is the one listening.
         ImageLoader.getInstance().destroy();
         EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Stops the backend replacement and answers every request on its port with the given HTTP
+     * error status and an error body of the shape ApiError reads.
+     */
+    protected void failRequests(int status) throws IOException {
+        backend.stop();
+        failingServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), backend.getPort()), 0);
+        failingServer.createContext("/", exchange -> {
+            byte[] body = ("{\"code\":\"failed\",\"message\":\"Error " + status + "\",\"data\":{\"status\":" + status + "}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        failingServer.start();
+    }
+
+    /** Waits until no call to the backend is running, then lets their callbacks run. */
+    protected static void waitForCalls() throws Exception {
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Calls the backend directly, with the given token (none when null), and gives the reply's body. */
