@@ -86,9 +86,12 @@ public abstract class AppTest {
         if (failingServer != null) {
             failingServer.stop(0);
         }
-        // The next test creates its own application: it gets its own loader and is the one listening.
+        // The next test creates its own application: it gets its own loader, and a bus of its own
+        // that no screen of this test listens on.
         ImageLoader.getInstance().destroy();
-        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.VideoQuestion;
 import ar.syvadex.tuvideocv.api.requests.mycv.VideoQuestionsRequest;
@@ -32,6 +33,7 @@ import ar.syvadex.tuvideocv.model.MyCVContext;
 import ar.syvadex.tuvideocv.model.MyCVStep;
 import ar.syvadex.tuvideocv.services.UploadVideoCVService;
 import ar.syvadex.tuvideocv.services.UploadVideoResponseService;
+import ar.syvadex.tuvideocv.util.DialogHelper;
 import ar.syvadex.tuvideocv.util.IntentFactory;
 import ar.syvadex.tuvideocv.util.Preferences;
 import ar.syvadex.tuvideocv.util.ResourcesHelper;
@@ -98,8 +100,8 @@ public class MyCVActivity extends BaseActivity {
         }
         //after the recording start step, fetch the video questions if needed and build the remaining steps
         if (nextStep == null && currentStep.getStepType() == MyCVStep.StepType.START_RECORDING) {
-            // Questions are fetched only while unset; the callback re-enters this method with the
-            // same index.
+            // Questions are fetched only while unset; a successful reply re-enters this method with
+            // the same index.
             if (myCVContext.getVideoQuestions() == null) {
                 getVideoQuestions(currentStepIndex);
                 return;
@@ -263,26 +265,34 @@ public class MyCVActivity extends BaseActivity {
         return new retrofit2.Callback<List<VideoQuestion>>() {
 
             @Override
-            public void onResponse(Call<List<VideoQuestion>> call, Response<List<VideoQuestion>> response) {
-                myCVContext.setVideoQuestions(response.body());
+            public void onResponse(final Call<List<VideoQuestion>> call, final Response<List<VideoQuestion>> response) {
+                // An error reply keeps the questions unset and shows its message; the step stays,
+                // so tapping it again asks again.
+                if (response.isSuccessful()) {
+                    myCVContext.setVideoQuestions(response.body());
+                }
                 // Posting to the main looper keeps setLoading and the fragment change on the UI
                 // thread, whatever thread delivers the callback.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
-                        goToNextStep(currentStepIndex);
+                        if (response.isSuccessful()) {
+                            goToNextStep(currentStepIndex);
+                        } else {
+                            DialogHelper.showErrorMessage(MyCVActivity.this, ApiError.translateRetrofitError(call, response, null).getMessage());
+                        }
                     }
                 });
             }
 
             @Override
-            public void onFailure(Call<List<VideoQuestion>> call, Throwable t) {
+            public void onFailure(Call<List<VideoQuestion>> call, final Throwable t) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
-                        goToNextStep(currentStepIndex);
+                        DialogHelper.showErrorMessage(MyCVActivity.this, t);
                     }
                 });
             }

@@ -74,23 +74,30 @@ public class JobApplicationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         jobsApplications.clear();
         jobsApplications.addAll(jobs);
 
-        // The last filter text is reapplied so an active search still holds. The refresh is
-        // posted, so keepLoading is already updated when rows rebind.
+        // The last filter text is reapplied so an active search still holds. Rows rebind on the
+        // next layout, so keepLoading is already updated then.
         filter(filterText);
         keepLoading = !lastPage;
     }
 
     /**
-     * Posting to the main looper lets filter run from any thread. The refresh happens on a later
-     * pass, not inside this call.
+     * The rows change together with the refresh, so a layout or scroll never reads more rows than
+     * the list was told of: at once on the main thread, and through the main looper from any other
+     * thread.
      */
-    private void notifyDataChanged() {
+    private void notifyDataChanged(final List<JobApplication> matches) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Runnable refresh = new Runnable() {
             public void run() {
+                filteredList = matches;
                 notifyDataSetChanged();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            refresh.run();
+        } else {
+            handler.post(refresh);
+        }
     }
 
     @Override
@@ -108,20 +115,20 @@ public class JobApplicationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void filter(String filterText) {
         this.filterText = filterText;
-        filteredList.clear();
+        final List<JobApplication> matches = new ArrayList<>();
 
         // Null or empty text shows every item.
         if (TextUtils.isEmpty(filterText)) {
-            filteredList.addAll(jobsApplications);
+            matches.addAll(jobsApplications);
         } else {
             for (JobApplication jobApplication : jobsApplications) {
                 if (jobApplication.isInFilter(filterText)) {
-                    filteredList.add(jobApplication);
+                    matches.add(jobApplication);
                 }
             }
         }
 
-        notifyDataChanged();
+        notifyDataChanged(matches);
     }
 
     @Override

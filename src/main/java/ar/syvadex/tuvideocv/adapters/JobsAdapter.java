@@ -75,39 +75,47 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.jobs.addAll(jobs);
 
         // The stored filter is reapplied to the new data. keepLoading is set afterwards, which is
-        // still before the posted refresh runs.
+        // still before the rows are bound again on the next layout.
         filter(filterText);
         this.keepLoading = !lastPage;
     }
 
     /**
-     * The refresh always goes through the main looper, even when the caller is already on it.
+     * The rows change together with the refresh, so a layout or scroll never reads more rows than
+     * the list was told of: at once on the main thread, and through the main looper from any other
+     * thread.
      */
-    private void notifyDataChanged() {
+    private void notifyDataChanged(final List<Job> matches) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Runnable refresh = new Runnable() {
             public void run() {
+                filteredList = matches;
                 notifyDataSetChanged();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            refresh.run();
+        } else {
+            handler.post(refresh);
+        }
     }
 
     public void filter(String filterText) {
         this.filterText = filterText;
-        filteredList.clear();
+        final List<Job> matches = new ArrayList<>();
 
         // A null or empty filter keeps every job.
         if (TextUtils.isEmpty(filterText)) {
-            filteredList.addAll(jobs);
+            matches.addAll(jobs);
         } else {
             for (Job job : jobs) {
                 if (job.isInFilter(filterText)) {
-                    filteredList.add(job);
+                    matches.add(job);
                 }
             }
         }
 
-        notifyDataChanged();
+        notifyDataChanged(matches);
     }
 
     @Override

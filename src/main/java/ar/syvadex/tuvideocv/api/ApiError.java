@@ -174,7 +174,7 @@ public class ApiError {
 
     @Override
     public String toString() {
-        return String.format("ErrorResponse{message='%1$s', errorType=%2$s}", message, errorType.toString());
+        return String.format("ErrorResponse{message='%1$s', errorType=%2$s}", message, errorType);
     }
 
     @Override

@@ -16,6 +16,7 @@ import ar.syvadex.tuvideocv.activities.HomeActivity;
 import ar.syvadex.tuvideocv.activities.JobActivity;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
 import ar.syvadex.tuvideocv.activities.SearchActivity;
+import ar.syvadex.tuvideocv.events.JobApplicationChanged;
 import ar.syvadex.tuvideocv.fragments.jobs.JobApplicationsListFragment;
 import ar.syvadex.tuvideocv.fragments.jobs.JobsListFragment;
 import ar.syvadex.tuvideocv.model.MyCVContext;
@@ -25,6 +26,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +41,9 @@ import java.util.Map;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.CV_USER;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.DEMO_USER;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.PASSWORD;
+import static ar.syvadex.tuvideocv.jobs.JobsListTest.list;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.menu;
+import static ar.syvadex.tuvideocv.jobs.JobsListTest.pullToRefresh;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.rows;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.shownTitles;
 import static ar.syvadex.tuvideocv.jobs.JobsListTest.tab;
@@ -144,9 +148,22 @@ public class JobDetailTest extends AppTest {
         waitUntil(() -> Preferences.getAppliedJobs().containsKey(101L));
         JobActivity detail = openJob(home, 0);
         assertEquals(detail.getString(R.string.job_cancel_apply), text(detail, R.id.joboffer_cta));
+
+        // With an expired session the server refuses: its message shows and the application stays.
+        String session = Preferences.getToken();
+        Preferences.setToken("expired-session");
         detail.findViewById(R.id.joboffer_cta).performClick();
         accept(detail, R.string.job_cancel_apply_confirm);
+        waitUntil(() -> !detail.isLoading());
+        MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The session has expired. Please log in again.", refused.getContentView().getText().toString());
+        assertFalse(detail.isFinishing());
+        assertTrue(Preferences.getAppliedJobs().containsKey(101L));
+        refused.dismiss();
+        Preferences.setToken(session);
 
+        detail.findViewById(R.id.joboffer_cta).performClick();
+        accept(detail, R.string.job_cancel_apply_confirm);
         waitUntil(detail::isFinishing);
         assertFalse(Preferences.getAppliedJobs().containsKey(101L));
         assertEquals(0, call("GET", "jobs/applications", token, null).getAsJsonArray().size());
@@ -155,23 +172,31 @@ public class JobDetailTest extends AppTest {
     @Test
     public void myApplicationsListSearchAndOpenOne() throws Exception {
         String token = loginToken(CV_USER, PASSWORD);
-        call("POST", "jobs/101/apply", token, "{}");
-        call("POST", "jobs/104/apply", token, "{}");
+        Map<Long, Long> applied = new HashMap<>();
+        for (long job : new long[]{103, 105, 106, 108, 109, 110, 101, 104}) {
+            applied.put(job, call("POST", "jobs/" + job + "/apply", token, "{}").getAsLong());
+        }
         HomeActivity home = openHome(CV_USER, PASSWORD);
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
         JobApplicationsListFragment applications = tab(home, JobApplicationsListFragment.class);
-        waitUntil(() -> shownTitles(applications).equals(Arrays.asList("Mozo/a", "Vendedor/a de salón")));
-        Map<Long, Long> applied = new HashMap<>();
-        applied.put(101L, 1L);
-        applied.put(104L, 2L);
+        waitUntil(() -> rows(applications) == 8
+                && shownTitles(applications).subList(0, 2).equals(Arrays.asList("Mozo/a", "Vendedor/a de salón")));
         assertEquals(applied, Preferences.getAppliedJobs());
+
+        // A refresh and a changed application at once: the applications are listed once.
+        pullToRefresh(applications);
+        EventBus.getDefault().post(new JobApplicationChanged(104L, applied.get(104L)));
+        waitForCalls();
+        assertEquals(8, rows(applications));
 
         applications.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_search));
         SearchActivity search = next(home, SearchActivity.class);
         JobApplicationsListFragment found = (JobApplicationsListFragment) search.getSupportFragmentManager()
                 .findFragmentByTag(JobApplicationsListFragment.class.getName());
-        waitUntil(() -> rows(found) == 2);
+        waitUntil(() -> rows(found) == 8);
         ((SearchView) menu(search).findItem(R.id.action_search).getActionView()).setQuery("salón", false);
+        // The list scrolls on before the next frame: only the matching row is there.
+        list(found).scrollBy(0, 2000);
         waitUntil(() -> shownTitles(found).equals(Arrays.asList("Vendedor/a de salón")));
 
         tapRow(found, 0);

@@ -115,6 +115,8 @@ public class JobsListTest extends AppTest {
         SearchView searchView = (SearchView) menu(search).findItem(R.id.action_search).getActionView();
 
         searchView.setQuery("CAJERO", false);
+        // The list scrolls on before the next frame: only the matching rows are there.
+        list(jobs).scrollBy(0, 2000);
         waitUntil(() -> shownTitles(jobs).equals(Arrays.asList("Cajero/a")));
         searchView.setQuery("hotel obelisco", false);
         waitUntil(() -> shownTitles(jobs).equals(Arrays.asList("Recepcionista de hotel")));
@@ -158,9 +160,14 @@ public class JobsListTest extends AppTest {
 
         filters.findViewById(R.id.filters_apply).performClick();
         assertTrue(filters.isFinishing());
+        // A refresh pulled just before is still on its way when the filters reload the list: its
+        // page is not added to the new one.
+        pullToRefresh(jobs);
         shadowOf(home).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), null);
         // Sales jobs only, the nearest to Mar del Plata first.
         waitUntil(() -> rows(jobs) == 6);
+        waitForCalls();
+        assertEquals(6, rows(jobs));
         assertEquals("Encargado/a de local", shownTitles(jobs).get(0));
         assertEquals(home.getString(R.string.menu_filtered), menu(home).findItem(R.id.action_fitler).getTitle());
 
@@ -213,7 +220,7 @@ public class JobsListTest extends AppTest {
     }
 
     /** The pull-to-refresh gesture's outcome: the layout's refresh listener is told. */
-    private static void pullToRefresh(Fragment fragment) throws Exception {
+    static void pullToRefresh(Fragment fragment) throws Exception {
         SwipeRefreshLayout layout = fragment.getView().findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

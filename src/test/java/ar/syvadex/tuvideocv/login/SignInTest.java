@@ -2,10 +2,12 @@ package ar.syvadex.tuvideocv.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import ar.syvadex.tuvideocv.AppTest;
@@ -171,6 +173,22 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.register_btn_facebook).performClick();
         next(login, HomeActivity.class);
         assertEquals(SOCIAL_EMAIL, Preferences.getUser().getEmail());
+
+        // Another Facebook account, which shares no e-mail, registers on the same screen: it gets
+        // its own user, not the first account's.
+        System.setProperty("facebook.id", "10150000000000002");
+        System.setProperty("facebook.name", "Beto Ruiz");
+        System.setProperty("facebook.email", "");
+        try {
+            login.findViewById(R.id.register_btn_facebook).performClick();
+            next(login, HomeActivity.class);
+        } finally {
+            System.clearProperty("facebook.id");
+            System.clearProperty("facebook.name");
+            System.clearProperty("facebook.email");
+        }
+        assertEquals("Beto Ruiz", Preferences.getUser().getUsername());
+        assertNull(Preferences.getUser().getEmail());
     }
 
     @Test
@@ -211,6 +229,13 @@ public class SignInTest extends AppTest {
     @Test
     public void googleLoginOpensHome() throws Exception {
         LoginActivity login = openLogin();
+        // The user leaves the app and comes back to the login screen before signing in.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(login);
+        instrumentation.callActivityOnStop(login);
+        instrumentation.callActivityOnRestart(login);
+        instrumentation.callActivityOnStart(login);
+        instrumentation.callActivityOnResume(login);
         login.findViewById(R.id.login_btn_google).performClick();
         continueWithGoogle(login);
         next(login, HomeActivity.class);

@@ -2,6 +2,7 @@ package ar.syvadex.tuvideocv.mycv;
 
 import ar.syvadex.tuvideocv.AppTest;
 import ar.syvadex.tuvideocv.api.model.Configuration;
+import ar.syvadex.tuvideocv.api.model.JobExperience;
 import ar.syvadex.tuvideocv.api.model.Taxonomy;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.model.VideoQuestion;
@@ -109,6 +110,8 @@ public class MyCVRulesTest extends AppTest {
         PreviousJob ended = cv.getExperienceData().getPreviousJobs().get(0);
         assertEquals("Cajero", ended.getJobTitle().getName());
         assertEquals("28/02/2023", DateUtils.getFormatedDate(ended.getTo()));
+        ended.setCurrently(false);
+        assertEquals("28/02/2023", new JobExperience(ended).getUntilYear());
         assertTrue(cv.getExperienceData().getPreviousJobs().get(1).getCurrently());
         assertEquals("http://h/v.mp4", cv.getVideoPath());
         assertEquals(640, cv.getVideoHeight());

@@ -65,8 +65,8 @@ public class MyCVWizardTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    @Test
-    public void wizardRecordsTheAnswersSavesTheUserAndStartsTheUpload() throws Exception {
+    /** From the CV tab of a user without a video CV to the start-recording step, permissions granted. */
+    private MyCVActivity openWizard() throws Exception {
         HomeActivity home = openHome("demo@tuvideocv.test", "demo1234");
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(2).select();
         Fragment create = home.getSupportFragmentManager().findFragmentByTag(CreateCVFragment.class.getName());
@@ -76,10 +76,31 @@ public class MyCVWizardTest extends AppTest {
         // Initial questions: "Busco mi primer empleo", then "No estudio".
         answer(wizard, 0);
         answer(wizard, 1);
-
-        StartRecordingFragment start = current(wizard, StartRecordingFragment.class);
         shadowOf(wizard.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return wizard;
+    }
+
+    @Test
+    public void videoQuestionsThatCannotBeReadShowTheErrorAndKeepTheStep() throws Exception {
+        MyCVActivity wizard = openWizard();
+        StartRecordingFragment start = current(wizard, StartRecordingFragment.class);
+
+        // Offline, then a server error: each shows its message once, and the step stays.
+        backend.stop();
+        start.getView().findViewById(R.id.my_cv_start_recording).performClick();
+        assertEquals(wizard.getString(R.string.error_no_internet_connection), errorShown(wizard));
+        failRequests(500);
+        start.getView().findViewById(R.id.my_cv_start_recording).performClick();
+        assertEquals("Error 500", errorShown(wizard));
+        assertTrue(current(wizard) instanceof StartRecordingFragment);
+        assertNull(wizard.getMyCVContext().getVideoQuestions());
+    }
+
+    @Test
+    public void wizardRecordsTheAnswersSavesTheUserAndStartsTheUpload() throws Exception {
+        MyCVActivity wizard = openWizard();
+        StartRecordingFragment start = current(wizard, StartRecordingFragment.class);
         start.getView().findViewById(R.id.my_cv_start_recording).performClick();
         waitUntil(() -> current(wizard) instanceof RecordVideoFragment);
 
@@ -133,6 +154,7 @@ public class MyCVWizardTest extends AppTest {
         mainView.findViewById(R.id.my_cv_special_qualities).performClick();
         pickMany(1);
         ((EditText) mainView.findViewById(R.id.my_cv_experience_description)).setText("Responsable y puntual.");
+        refusedOnce(wizard, main, R.id.action_next);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -141,10 +163,12 @@ public class MyCVWizardTest extends AppTest {
         // Contact and education data: optional fields.
         ContactDataFragment contact = current(wizard, ContactDataFragment.class);
         ((EditText) contact.getView().findViewById(R.id.my_cv_marital_status)).setText("Soltera");
+        refusedOnce(wizard, contact, R.id.action_next);
         contact.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         waitUntil(() -> current(wizard) instanceof EducationDataFragment);
         EducationDataFragment education = current(wizard, EducationDataFragment.class);
         ((EditText) education.getView().findViewById(R.id.my_cv_education_institution)).setText("Escuela N 5");
+        refusedOnce(wizard, education, R.id.action_next);
         education.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         waitUntil(() -> current(wizard) instanceof ExperienceDataFragment);
 
@@ -177,6 +201,7 @@ public class MyCVWizardTest extends AppTest {
         job.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         experience = current(wizard, ExperienceDataFragment.class);
         ((EditText) experience.getView().findViewById(R.id.my_cv_expected_salary)).setText("$ 300.000");
+        refusedOnce(wizard, experience, R.id.action_save);
         experience.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 
         // The end: Home opens, the CV is stored and the backend has the user.
@@ -195,6 +220,28 @@ public class MyCVWizardTest extends AppTest {
         assertEquals("01/03/2021", previous.get("fromYear").getAsString());
         assertEquals("30/06/2023", previous.get("untilYear").getAsString());
         assertNull(previous.get("currently"));
+    }
+
+    /**
+     * Saves a data step with an expired session: the server's refusal shows and the step stays.
+     * The session is then restored.
+     */
+    private static void refusedOnce(MyCVActivity wizard, Fragment step, int item) throws Exception {
+        String token = Preferences.getToken();
+        Preferences.setToken("expired-session");
+        step.onOptionsItemSelected(new RoboMenuItem(item));
+        assertEquals("The session has expired. Please log in again.", errorShown(wizard));
+        assertTrue(current(wizard) == step);
+        Preferences.setToken(token);
+    }
+
+    /** Waits for the loading to end and gives the text of the dialog then shown, dismissing it. */
+    private static String errorShown(MyCVActivity wizard) throws Exception {
+        waitUntil(() -> !wizard.isLoading() && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return dialog.getContentView().getText().toString();
     }
 
     /** Chooses a place in the Places stand-in and hands its result back. */

@@ -67,6 +67,16 @@ public class PushTest extends AppTest {
         push("TVCV_VIDEOCV_PROCESSED");
         waitUntil(() -> "11 4444-0000".equals(Preferences.getUser().getPhone()));
 
+        // A read of the user that the server refuses (an expired session) keeps the stored user.
+        String session = Preferences.getToken();
+        Preferences.setToken("expired-session");
+        long reads = userReads();
+        push("TVCV_VIDEOCV_PROCESSED");
+        waitUntil(() -> userReads() > reads);
+        waitForCalls();
+        assertEquals("11 4444-0000", Preferences.getUser().getPhone());
+        Preferences.setToken(session);
+
         // An application was made elsewhere: the applications list reloads and shows it.
         RecyclerView list = home.getSupportFragmentManager().findFragmentByTag(JobApplicationsListFragment.class.getName())
                 .getView().findViewById(R.id.jobs_list);
@@ -76,6 +86,10 @@ public class PushTest extends AppTest {
         push("TVCV_QUESTION_PROCESSED");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         EventBus.getDefault().unregister(this);
+    }
+
+    private long userReads() {
+        return backend.getRequests().stream().filter(request -> request.startsWith("GET account/")).count();
     }
 
     /** Delivers a data message as the system does: a broadcast to the app's receiver, which starts the service. */

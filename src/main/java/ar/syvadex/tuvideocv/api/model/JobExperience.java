@@ -57,9 +57,9 @@ public class JobExperience {
         calendar.setTimeInMillis(previousJob.getFrom());
         fromYear = DateUtils.getFormatedDate(calendar);
 
-        // With currently unset, the end date comes from getTo() and currently stays null. With
-        // true, there is no end date. With false, both untilYear and currently remain null.
-        if (previousJob.getCurrently() == null) {
+        // With currently unset or false, the end date comes from getTo() and currently stays null.
+        // With true, there is no end date.
+        if (previousJob.getCurrently() == null || !previousJob.getCurrently()) {
             calendar.setTimeInMillis(previousJob.getTo());
             untilYear = DateUtils.getFormatedDate(calendar);
 

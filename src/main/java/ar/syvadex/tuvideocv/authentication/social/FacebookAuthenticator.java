@@ -69,8 +69,8 @@ class FacebookAuthenticator {
     private final AuthenticatorCallback authenticatorCallback;
 
     /**
-     * One profile per authenticator. Each login overwrites its fields rather than starting a new
-     * profile.
+     * The profile of the latest login. Each login starts a new one, so no field of an earlier
+     * account, nor an earlier result, is carried into or changed by it.
      */
     private SocialNetworkProfile facebookUser = new SocialNetworkProfile(SocialNetwork.FACEBOOK);
 
@@ -182,6 +182,7 @@ class FacebookAuthenticator {
     }
 
     private void continueFetchingUserInfo(AccessToken accessToken) {
+        facebookUser = new SocialNetworkProfile(SocialNetwork.FACEBOOK);
         // The token is stored before the request, so it is set whichever branch completes the
         // login.
         facebookUser.setToken(accessToken.getToken());
@@ -251,8 +252,7 @@ class FacebookAuthenticator {
         facebookUser.setUserId(newProfile.getId());
         // Must follow setUserId, because the URL is formatted from the stored id.
         facebookUser.setAvatarUrl(String.format("https://graph.facebook.com/%1$s/picture", facebookUser.getUserId()));
-        // Email is optional. A missing field keeps the previous value, and a read failure is only
-        // logged.
+        // Email is optional. A missing field leaves it unset, and a read failure is only logged.
         if (object != null && object.has(FACEBOOK_EMAIL_FIELD))
             try {
                 facebookUser.setEmail(object.getString(FACEBOOK_EMAIL_FIELD));

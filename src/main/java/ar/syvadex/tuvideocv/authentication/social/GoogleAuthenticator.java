@@ -54,8 +54,12 @@ class GoogleAuthenticator {
                 .build();
     }
 
+    /**
+     * Only a closing screen releases the client: one that is just stopped (while the sign-in
+     * screen covers it, say) keeps it, auto-managed, for when it shows again.
+     */
     void onStop(@NonNull FragmentActivity activity) {
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (googleApiClient != null && googleApiClient.isConnected() && activity.isFinishing()) {
             googleApiClient.stopAutoManage(activity);
             googleApiClient.disconnect();
         }

@@ -216,10 +216,17 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
         rvJobsList.setAdapter(jobApplicationsAdapter);
     }
 
-    private Callback<List<JobApplication>> getJobApplicationsCallback() {
+    /**
+     * A reply for a listing that a refresh or a resume has since replaced is dropped: its page
+     * belongs to the old list.
+     */
+    private Callback<List<JobApplication>> getJobApplicationsCallback(final JobApplicationsListingContext requestContext) {
         return new Callback<List<JobApplication>>() {
             @Override
             public void onResponse(Call<List<JobApplication>> call, final Response<List<JobApplication>> response) {
+                if (requestContext != listingContext) {
+                    return;
+                }
                 // The response can arrive after the fragment is detached. Views are touched only
                 // while it is added.
                 if (JobApplicationsListFragment.this.isAdded()) {
@@ -258,6 +265,9 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
 
             @Override
             public void onFailure(Call<List<JobApplication>> call, Throwable t) {
+                if (requestContext != listingContext) {
+                    return;
+                }
                 stopLoading();
                 if (JobApplicationsListFragment.this.isAdded()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -306,7 +316,7 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
         // The counter is incremented before use, so a fresh context requests page 1, then 2, and
         // so on.
         jobsRequest.setPageNumber(listingContext.moveToNextPage());
-        jobsService.getJobApplications(jobsRequest, getJobApplicationsCallback());
+        jobsService.getJobApplications(jobsRequest, getJobApplicationsCallback(listingContext));
     }
 
     @Override

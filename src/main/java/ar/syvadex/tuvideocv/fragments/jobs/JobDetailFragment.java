@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.Job;
 import ar.syvadex.tuvideocv.api.model.JobApplication;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
@@ -231,7 +232,9 @@ public class JobDetailFragment extends BaseFragment {
                         DialogHelper.showLongToast(R.string.job_apply_success);
                         getNavigationActivity().setResult(Activity.RESULT_FIRST_USER);
                         getNavigationActivity().finish();
-                    } catch (IOException ignored) {}
+                    } catch (IOException e) {
+                        DialogHelper.showErrorMessage(getNavigationActivity(), e);
+                    }
                 }
                 // Runs on every response, including non-2xx ones that leave the screen open.
                 getNavigationActivity().setLoading(false);
@@ -240,29 +243,34 @@ public class JobDetailFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 getNavigationActivity().setLoading(false);
-                t.toString();
+                DialogHelper.showErrorMessage(getNavigationActivity(), t);
             }
         };
     }
 
     /**
-     * Every HTTP response, 2xx or not, drops the stored applied job and closes the screen; only a
-     * transport failure keeps it open.
+     * A 2xx response drops the stored applied job and closes the screen; an error response or a
+     * transport failure shows its message and keeps the screen open.
      */
     private Callback<ResponseBody> getCancelApplyForJobCallback(final long jobId) {
         return new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Preferences.removeAppliedJob(jobId);
-                // Result code 2 lets the caller tell a cancellation from an application, which
-                // finishes with RESULT_FIRST_USER (1).
-                getNavigationActivity().setResult(2);
-                getNavigationActivity().finish();
+                if (response.isSuccessful()) {
+                    Preferences.removeAppliedJob(jobId);
+                    // Result code 2 lets the caller tell a cancellation from an application, which
+                    // finishes with RESULT_FIRST_USER (1).
+                    getNavigationActivity().setResult(2);
+                    getNavigationActivity().finish();
+                } else {
+                    getNavigationActivity().setLoading(false);
+                    DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                t.toString();
+                DialogHelper.showErrorMessage(getNavigationActivity(), t);
                 getNavigationActivity().setLoading(false);
             }
         };

@@ -176,9 +176,14 @@ public class JobsListFragment extends BaseFragment implements JobsAdapter.OnJobC
             rvJobsList.setAdapter(jobsAdapter);
         }
     }
-    private Callback<List<Job>> getJobsCallback() {
+    /**
+     * A reply for a listing that a refresh or new filters have since replaced is dropped: its page
+     * belongs to the old list.
+     */
+    private Callback<List<Job>> getJobsCallback(final JobsListingContext requestContext) {
         return new Callback<List<Job>>() {
             @Override public void onResponse(Call<List<Job>> call, Response<List<Job>> response) {
+                if (requestContext != listingContext) return;
                 if (isAdded() && response.isSuccessful()) {
                     // A missing or empty page-count header is treated as a single page.
                     if (!TextUtils.isEmpty(response.headers().get("X-WP-TotalPages")))
@@ -195,9 +200,13 @@ public class JobsListFragment extends BaseFragment implements JobsAdapter.OnJobC
                     }
                     stopLoading();
                     swipeRefreshLayout.setRefreshing(false);
-                } else stopLoading();
+                } else {
+                    stopLoading();
+                    if (isAdded()) swipeRefreshLayout.setRefreshing(false);
+                }
             }
             @Override public void onFailure(Call<List<Job>> call, Throwable t) {
+                if (requestContext != listingContext) return;
                 stopLoading();
                 if (isAdded()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -253,7 +262,7 @@ public class JobsListFragment extends BaseFragment implements JobsAdapter.OnJobC
         request.setPageNumber(listingContext.moveToNextPage());
         request.setFilters(listingContext.getSearchFilters().getFilters());
         request.setLocation(listingContext.getSearchFilters().getLocation());
-        service.getJobs(request, getJobsCallback());
+        service.getJobs(request, getJobsCallback(listingContext));
     }
 
     /**

@@ -41,7 +41,7 @@ public final class LoginFragment extends BaseFragment {
     protected void initializeViews() {
         // OR-ing keeps the existing paint flags and only adds the underline.
         txtRecover.setPaintFlags(txtRecover.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        txtRegister.setPaintFlags(txtRecover.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        txtRegister.setPaintFlags(txtRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         edtPassword.setTransformationMethod(new PasswordTransformationMethod());
     }

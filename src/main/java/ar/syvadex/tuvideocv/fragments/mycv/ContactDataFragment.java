@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
@@ -373,8 +374,12 @@ public class ContactDataFragment extends BaseFragment {
                     getNavigationActivity().setLoading(false);
 
                     // Advancing uses the index of this step, so the activity decides what comes
-                    // next.
-                    ContactDataFragment.this.myCVActivity.goToNextStep(ContactDataFragment.this.currentStep.getIndex());
+                    // next. An error reply shows its message and keeps this step.
+                    if (response.isSuccessful()) {
+                        ContactDataFragment.this.myCVActivity.goToNextStep(ContactDataFragment.this.currentStep.getIndex());
+                    } else {
+                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                    }
                 }
             }
 
@@ -461,6 +466,8 @@ public class ContactDataFragment extends BaseFragment {
             if(TuVideoCVApplication.getInstance().isProcessingVideo()){
                 processingVideoHeader.setText(R.string.my_cv_processing_video);
             }
+            // The blink stops when the header is hidden, so it starts again with it.
+            processingVideoHeader.startAnimation(AnimationUtils.loadAnimation(getNavigationActivity(), R.anim.fadein_fadeout_infinite));
             showView(processingVideoHeader);
         }
         else{

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
@@ -237,9 +238,13 @@ public class EducationDataFragment extends BaseFragment {
                 // loading flag and navigation.
                 if (isAdded()) {
                     getNavigationActivity().setLoading(false);
-                    // Retrofit calls onResponse for every HTTP status, so any server reply
-                    // advances past currentStep.
-                    myCVActivity.goToNextStep(currentStep.getIndex());
+                    // Retrofit calls onResponse for every HTTP status: a 2xx reply advances past
+                    // currentStep, an error reply shows its message and keeps it.
+                    if (response.isSuccessful()) {
+                        myCVActivity.goToNextStep(currentStep.getIndex());
+                    } else {
+                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                    }
                 }
             }
 
@@ -358,6 +363,8 @@ public class EducationDataFragment extends BaseFragment {
             if (TuVideoCVApplication.getInstance().isProcessingVideo()) {
                 processingVideoHeader.setText(R.string.my_cv_processing_video);
             }
+            // The blink stops when the header is hidden, so it starts again with it.
+            processingVideoHeader.startAnimation(AnimationUtils.loadAnimation(getNavigationActivity(), R.anim.fadein_fadeout_infinite));
             showView(processingVideoHeader);
         }
     }

@@ -359,6 +359,8 @@ public class ExperienceAddFragment extends BaseFragment {
                 processingVideoHeader.setText(R.string.my_cv_uploading_video);
             if (TuVideoCVApplication.getInstance().isProcessingVideo())
                 processingVideoHeader.setText(R.string.my_cv_processing_video);
+            // The blink stops when the header is hidden, so it starts again with it.
+            processingVideoHeader.startAnimation(AnimationUtils.loadAnimation(getNavigationActivity(), R.anim.fadein_fadeout_infinite));
             showView(processingVideoHeader);
         }
     }

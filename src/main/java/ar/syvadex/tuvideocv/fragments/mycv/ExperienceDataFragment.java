@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
@@ -201,7 +202,12 @@ public class ExperienceDataFragment extends BaseFragment {
                 // skipped then.
                 if (isAdded()) {
                     getNavigationActivity().setLoading(false);
-                    myCVActivity.goToNextStep(currentStep.getIndex());
+                    // An error reply shows its message and keeps this step.
+                    if (response.isSuccessful()) {
+                        myCVActivity.goToNextStep(currentStep.getIndex());
+                    } else {
+                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                    }
                 }
             }
             @Override
@@ -262,6 +268,8 @@ public class ExperienceDataFragment extends BaseFragment {
             if (TuVideoCVApplication.getInstance().isProcessingVideo()) {
                 processingVideoHeader.setText(R.string.my_cv_processing_video);
             }
+            // The blink stops when the header is hidden, so it starts again with it.
+            processingVideoHeader.startAnimation(AnimationUtils.loadAnimation(getNavigationActivity(), R.anim.fadein_fadeout_infinite));
             showView(processingVideoHeader);
         } else {
             processingVideoHeader.clearAnimation();

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
+import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
 import ar.syvadex.tuvideocv.api.responses.accounts.LoginResponse;
@@ -407,6 +408,11 @@ public class MainDataFragment extends BaseFragment {
                 // is not touched and no step change happens.
                 if (isAdded()) {
                     getNavigationActivity().setLoading(false);
+                    // An error reply shows its message and keeps this step.
+                    if (!response.isSuccessful()) {
+                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                        return;
+                    }
                     new MaterialDialog.Builder(myCVActivity)
                             .positiveText(R.string.accept)
                             .content(R.string.my_cv_processing_video_more_data)
@@ -456,6 +462,8 @@ public class MainDataFragment extends BaseFragment {
         if (TuVideoCVApplication.getInstance().isUploadingVideo() || TuVideoCVApplication.getInstance().isProcessingVideo()) {
             if (TuVideoCVApplication.getInstance().isUploadingVideo()) processingVideoHeader.setText(R.string.my_cv_uploading_video);
             if (TuVideoCVApplication.getInstance().isProcessingVideo()) processingVideoHeader.setText(R.string.my_cv_processing_video);
+            // The blink stops when the header is hidden, so it starts again with it.
+            processingVideoHeader.startAnimation(AnimationUtils.loadAnimation(getNavigationActivity(), R.anim.fadein_fadeout_infinite));
             showView(processingVideoHeader);
 
         } else {

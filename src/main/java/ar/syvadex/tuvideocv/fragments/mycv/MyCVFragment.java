@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -373,6 +374,11 @@ public class MyCVFragment extends BaseFragment {
         return new Callback<User>() {
             @Override
             public void onResponse(final Call<User> call, final Response<User> response) {
+                // An error reply has no user: it is handled as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 final User user = response.body();
                 // The stored username is copied onto the fresh user so it is kept when the stored
                 // user is replaced.

@@ -383,6 +383,15 @@ public class RecordVideoFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The beep's SoundPool is made with each view, so it is released with it.
+     */
+    @Override
+    public void onDestroyView() {
+        soundPool.release();
+        super.onDestroyView();
+    }
+
     @Override
     public void onPause() {
         // An active take is ended in the UI when the screen pauses, and playback is always
@@ -499,6 +508,9 @@ public class RecordVideoFragment extends BaseFragment {
             videoQuestionIndex--;
             videoQuestion = myCVActivity.getMyCVContext().getVideoQuestionByIndex(videoQuestionIndex);
             recordedTime = myCVActivity.getMyCVContext().getRecordedTime(videoQuestion.getId());
+            // The title and tips follow the question whose take is played back.
+            txtTitle.setText(videoQuestion.getTitle());
+            txtTips.setText(videoQuestion.getTip());
             // Takes back the seconds the previous question had left over. Example: remaining 18,
             // duration 20, recorded 12 gives 18 − 8 = 10, then max = 10 + 20 = 30.
             myCVActivity.getMyCVContext().setRemainingTime(myCVActivity.getMyCVContext().getRemainingTime() - (videoQuestion.getDuration() - recordedTime));

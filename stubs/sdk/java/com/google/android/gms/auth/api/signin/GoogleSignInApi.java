@@ -33,9 +33,13 @@ public final class GoogleSignInApi {
     }
 
     /**
-     * Nothing is kept between sign-ins, so signing out always succeeds.
+     * Nothing is kept between sign-ins, so signing out succeeds; as in Play services, the client
+     * must be connected.
      */
     public PendingResult<Status> signOut(@NonNull GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         return new PendingResult<>(Status.RESULT_SUCCESS);
     }
 }
