@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -51,7 +52,8 @@ import retrofit2.Response;
 /**
  * Uploads each video question in list order, then the enhancement settings, then refreshes the
  * current user. Each step starts the next from its async callback, and every failure ends in
- * onUploadingError.
+ * onUploadingError. onHandleIntent waits for that chain to end, so the service stays started and in
+ * the foreground until then.
  */
 public class UploadVideoCVService extends IntentService {
     private static final String SERVICE_NAME = "UploadVideoCVService";
@@ -78,6 +80,10 @@ public class UploadVideoCVService extends IntentService {
     private int questionIndex = 0;
     private int totalQuestionsCount;
     protected Map<String, Integer> videoEnhancements;
+    /**
+     * Counted down by endProcess, at the end of the chain of callbacks that one intent starts.
+     */
+    private CountDownLatch processEnded;
 
     public UploadVideoCVService() {
         super(SERVICE_NAME);
@@ -93,6 +99,8 @@ public class UploadVideoCVService extends IntentService {
         notificationBuilder = new NotificationCompat.Builder(TuVideoCVApplication.getInstance(), CHANNEL_ID);
         notificationManager = NotificationManagerCompat.from(TuVideoCVApplication.getInstance());
 
+        processEnded = new CountDownLatch(1);
+        questionIndex = 0;
         showUploadingNotification();
 
         Crashlytics.log(Log.INFO, LOG_TAG, "Starting upload of Video CV");
@@ -113,6 +121,12 @@ public class UploadVideoCVService extends IntentService {
             Crashlytics.log(Log.ERROR, LOG_TAG, "Invalid Video CV Context");
             onUploadingError();
         }
+
+        try {
+            processEnded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // Create Notification Channels for OS Oreo and above.
@@ -120,9 +134,10 @@ public class UploadVideoCVService extends IntentService {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Android Oreo notification channels
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Importance NONE keeps this channel from alerting the user on every progress update.
+            // Importance LOW shows the progress without alerting the user on every update; NONE
+            // would block the channel.
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME,
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(mChannel);
         }
     }
@@ -131,6 +146,7 @@ public class UploadVideoCVService extends IntentService {
         videoQuestions = null;
         notificationBuilder = null;
         notificationManager = null;
+        processEnded.countDown();
     }
 
     private void processNextVideoQuestion() {
@@ -256,6 +272,12 @@ public class UploadVideoCVService extends IntentService {
         return new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                if (!response.isSuccessful()) {
+                    Crashlytics.log(Log.ERROR, LOG_TAG, "Fallo al obtener el usuario: HTTP-CODE " +
+                            String.valueOf(response.code()));
+                    onUploadingError();
+                    return;
+                }
                 User currentUser = response.body();
                 // The locally stored username is copied onto the fetched user before it replaces
                 // the stored one.

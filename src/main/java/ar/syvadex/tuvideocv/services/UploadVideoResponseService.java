@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -42,7 +43,8 @@ import retrofit2.Response;
 /**
  * Uploads each video answer of one job application in order, compressing raw recordings first,
  * then applies to the job. Progress and outcome are shown as notifications. Each step starts from
- * the previous step's callback, so one intent drives the whole chain.
+ * the previous step's callback, so one intent drives the whole chain; onHandleIntent waits for it
+ * to end, so a queued intent starts only after it.
  */
 public class UploadVideoResponseService extends IntentService {
 
@@ -59,6 +61,10 @@ public class UploadVideoResponseService extends IntentService {
     private FFMPEGController ffmpegController;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManagerCompat notificationManager;
+    /**
+     * Counted down by endProcess, at the end of the chain of callbacks that one intent starts.
+     */
+    private CountDownLatch processEnded;
 
     // Notification ID to allow for future updates
     public static final int NOTIFICATION_ID = 212345;
@@ -82,6 +88,8 @@ public class UploadVideoResponseService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
 
+        processEnded = new CountDownLatch(1);
+        questionIndex = 0;
         // A missing extra yields job id 0.
         Long jobId = intent.getLongExtra(ExtraKeys.JOB, 0L);
         MyCVContext myCVContext = TuVideoCVApplication.getInstance().getUploadVideoResponseContext(jobId);
@@ -101,6 +109,12 @@ public class UploadVideoResponseService extends IntentService {
         showUploadingNotification();
 
         processNextVideoQuestion();
+
+        try {
+            processEnded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void endProcess() {
@@ -108,6 +122,7 @@ public class UploadVideoResponseService extends IntentService {
         videoQuestions = null;
         notificationBuilder = null;
         notificationManager = null;
+        processEnded.countDown();
     }
 
     /**
@@ -230,12 +245,12 @@ public class UploadVideoResponseService extends IntentService {
                     // Elimino el contexto en memoria, dado que todos los videos fueron subidos exitosamente
                     TuVideoCVApplication.getInstance().setUploadVideoResponseContext(jobRequest.getId(), null);
 
-                    videoUploadedSuccessfully();
-
                     try {
                         // The response body is read as text and parsed as a long, which is posted
-                        // together with the job id.
+                        // together with the job id. The success notification follows it, so a
+                        // failed read ends in the error notification alone.
                         EventBus.getDefault().post(new JobApplicationChanged(jobRequest.getId(), Long.parseLong(response.body().string())));
+                        videoUploadedSuccessfully();
                     } catch (IOException e) {
 
                         Log.d(LOG_TAG, "Fallo al aplicar al job " + jobRequest.toString() + ": " + e.toString());

@@ -1,5 +1,6 @@
 package ar.syvadex.tuvideocv.services;
 
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +153,7 @@ public class UploadsTest extends AppTest {
 
         Intent intent = startedService(UploadVideoResponseService.class);
         assertEquals(102L, intent.getLongExtra(ExtraKeys.JOB, 0));
-        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        startService(UploadVideoResponseService.class, intent);
         assertEquals(app.getString(R.string.my_cv_uploaded_video_question), finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertNull(app.getUploadVideoResponseContext(102L));
         assertEquals("answered", application(102));
@@ -176,7 +178,7 @@ public class UploadsTest extends AppTest {
         app.setUploadVideoResponseContext(102L, context);
         Intent intent = new Intent(app, UploadVideoResponseService.class).putExtra(ExtraKeys.JOB, 102L);
 
-        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        startService(UploadVideoResponseService.class, intent);
         assertEquals(app.getString(R.string.my_cv_uploading_video_question_error),
                 finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertTrue(first.isAlreadyUploaded());
@@ -185,13 +187,71 @@ public class UploadsTest extends AppTest {
         new File(second.getRecordingRawPath()).delete();
         record(second.getRecordingCompressedPath());
         notifications.cancelAll();
-        Robolectric.buildIntentService(UploadVideoResponseService.class, intent).create().get().onHandleIntent(intent);
+        startService(UploadVideoResponseService.class, intent);
         assertEquals(app.getString(R.string.my_cv_uploaded_video_question),
                 finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertEquals("answered", application(102));
     }
 
+    /**
+     * The account re-read that ends the upload failing with an error status ends in the error
+     * notice; until that answer is handled the service is still at work, not stopped.
+     */
+    @Test
+    public void videoCVUploadEndsInTheErrorNoticeWhenTheAccountCannotBeReread() throws Exception {
+        openHome(DEMO, PASSWORD);
+        MyCVContext context = new MyCVContext();
+        VideoQuestion uploaded = question(1);
+        uploaded.setAlreadyUploaded(true);
+        context.setVideoQuestions(Arrays.asList(uploaded));
+        context.setVideoEnhancements(Collections.singletonMap("music", 2));
+        app.setUploadCVContext(context);
+        failRequests(500);
+        waitForCalls();
+        UploadVideoCVService service = startService(UploadVideoCVService.class, new Intent(app, UploadVideoCVService.class));
+        // The re-read answers on the main looper, which runs only when the test idles it.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        waitUntil(app::isUploadingVideoError);
+        assertEquals(app.getString(R.string.my_cv_uploading_video_error), finalText(UploadVideoCVService.FINAL_NOTIFICATION_ID));
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    /** A second job's answers, queued while the first job's upload runs, follow it with their own indices. */
+    @Test
+    public void videoAnswersOfTwoJobsAreUploadedOneJobAfterTheOther() throws Exception {
+        openHome(CV, PASSWORD);
+        UploadVideoResponseService service = startService(UploadVideoResponseService.class, answersIntent(102L, 50, 51));
+        service.onStartCommand(answersIntent(107L, 52), 0, 2);
+        waitUntil(() -> app.getUploadVideoResponseContext(107L) == null);
+        assertEquals("answered", application(102));
+        assertEquals("answered", application(107));
+    }
+
     // ---- helpers
+
+    /** The intent the answers wizard leaves for a job, its context with a recording per question. */
+    private Intent answersIntent(long jobId, int... questionIds) throws Exception {
+        JobRequest jobRequest = new JobRequest();
+        jobRequest.setId(jobId);
+        jobRequest.setBlogId(1L);
+        MyCVContext context = new MyCVContext(jobRequest);
+        context.setVideoQuestions(recordedContext(questionIds).getVideoQuestions());
+        app.setUploadVideoResponseContext(jobId, context);
+        return new Intent(app, UploadVideoResponseService.class).putExtra(ExtraKeys.JOB, jobId);
+    }
+
+    /**
+     * Starts a service as the system does: onHandleIntent runs on the service's own thread (the
+     * controller's startCommand would run it on this one).
+     */
+    private static <T extends IntentService> T startService(Class<T> type, Intent intent) {
+        T service = Robolectric.buildIntentService(type, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+        return service;
+    }
 
     /** The context the wizard leaves: the given video questions, each with a recording. */
     private static MyCVContext recordedContext(int... questionIds) throws Exception {
@@ -252,8 +312,7 @@ public class UploadsTest extends AppTest {
     }
 
     private void runCVService() {
-        Intent intent = startedService(UploadVideoCVService.class);
-        Robolectric.buildIntentService(UploadVideoCVService.class, intent).create().get().onHandleIntent(intent);
+        startService(UploadVideoCVService.class, startedService(UploadVideoCVService.class));
     }
 
     private Intent startedService(Class<?> type) {
