@@ -1,6 +1,7 @@
 package ar.syvadex.tuvideocv;
 
 import android.app.Activity;
+import android.hardware.Camera;
 
 import ar.syvadex.tuvideocv.activities.HomeActivity;
 import ar.syvadex.tuvideocv.activities.LoginActivity;
@@ -9,6 +10,7 @@ import ar.syvadex.tuvideocv.fragments.login.TutorialFragment;
 import ar.syvadex.tuvideocv.util.Preferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,17 @@ public class StartupTest extends AppTest {
         assertTrue(startup instanceof StartupActivity);
         assertNotNull(((StartupActivity) startup).getSupportFragmentManager()
                 .findFragmentByTag(TutorialFragment.class.getName()));
+    }
+
+    /** A front camera whose video uses its preview sizes (320x240, 640x480) records at the widest. */
+    @Test
+    public void startStoresTheFrontCamerasResolution() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        launchApp();
+        assertEquals(640, Preferences.getOptionalResolution(0).getWidth());
+        assertEquals(480, Preferences.getOptionalResolution(0).getHeight());
     }
 
     @Test

@@ -84,8 +84,11 @@ public class FFMPEGController {
         byte buf[] = new byte[1024];
         int len;
         // Copies in 1024-byte chunks until read reports end of stream.
-        while ((len = is.read(buf)) > 0) { out.write(buf, 0, len); }
-        out.close(); is.close();
+        try {
+            while ((len = is.read(buf)) > 0) { out.write(buf, 0, len); }
+        } finally {
+            out.close(); is.close();
+        }
         // Change the file permissions
         Runtime.getRuntime().exec("chmod " + mode + " " + abspath).waitFor();
     }
@@ -100,8 +103,8 @@ public class FFMPEGController {
         execProcess(cmd, sc, f);
     }
 
-    private void enablePermissions() throws IOException{
-        Runtime.getRuntime().exec("chmod 700 " + mFfmpegBin);
+    private void enablePermissions() throws IOException, InterruptedException {
+        Runtime.getRuntime().exec("chmod 700 " + mFfmpegBin).waitFor();
     }
 
     private void execFFMPEG(List<String> cmd, ShellUtils.ShellCallback sc) throws IOException,
@@ -149,9 +152,11 @@ public class FFMPEGController {
         errorGobbler.start();
         outputGobbler.start();
 
-        // Blocks the calling thread until ffmpeg exits. The exit code goes to the callback and is
-        // also returned.
+        // Blocks the calling thread until ffmpeg exits and both streams are read to their end. The
+        // exit code goes to the callback and is also returned.
         int exitVal = process.waitFor();
+        errorGobbler.join();
+        outputGobbler.join();
         sc.processComplete(exitVal);
 
         return exitVal;

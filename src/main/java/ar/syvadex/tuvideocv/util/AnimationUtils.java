@@ -3,6 +3,7 @@ package ar.syvadex.tuvideocv.util;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 
 public class AnimationUtils {
 
@@ -11,8 +12,11 @@ public class AnimationUtils {
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
 
-        viewToAnimate.startAnimation(fadeInAnimation);
-        viewToAnimate.startAnimation(fadeOutAnimation);
+        // A view runs one animation at a time, so both go in one set.
+        AnimationSet fadeInFadeOutAnimation = new AnimationSet(false);
+        fadeInFadeOutAnimation.addAnimation(fadeInAnimation);
+        fadeInFadeOutAnimation.addAnimation(fadeOutAnimation);
+        viewToAnimate.startAnimation(fadeInFadeOutAnimation);
 
         fadeInAnimation.setDuration(1200);
         fadeOutAnimation.setDuration(900);

@@ -92,9 +92,12 @@ public class CameraHelper {
         // scanned.
         Camera cam = Camera.open(cameraId);
         Camera.Parameters params = cam.getParameters();
-        // Android returns null here when a device has no separate video sizes. The resulting
-        // exception ends in the catch of configureCameras.
+        // Android returns null here when a device has no separate video sizes; its video then
+        // uses the preview sizes.
         List<Camera.Size> sizes = params.getSupportedVideoSizes();
+        if (sizes == null) {
+            sizes = params.getSupportedPreviewSizes();
+        }
         cam.release();
 
         for (int i = 0; i < sizes.size(); i++) {

@@ -104,12 +104,14 @@ public class DateUtils {
     }
 
     /**
-     * month is 0-based. Hours, minutes and seconds are set to zero in the default time zone.
+     * month is 0-based. Hours, minutes, seconds and milliseconds are set to zero in the default
+     * time zone.
      */
     public static Long getDateInMillis(int year, int month, int day) {
 
         Calendar date = Calendar.getInstance();
         date.set(year, month, day, 0, 0, 0);
+        date.set(Calendar.MILLISECOND, 0);
         return date.getTimeInMillis();
     }
 }

@@ -25,13 +25,16 @@ public class SongPlayer {
      */
     private static SongPlayer ourInstance = new SongPlayer();
     /**
-     * Playback starts only here, after prepareAsync finishes. Until then the status is CONNECTED.
+     * Playback starts only here, after prepareAsync finishes. Until then the status is CONNECTED;
+     * a stop meanwhile leaves the song unstarted.
      */
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            setPlayerStatus(PlayerStatus.PLAYING);
-            mediaPlayer.start();
+            if (getPlayerStatus() == PlayerStatus.CONNECTED) {
+                setPlayerStatus(PlayerStatus.PLAYING);
+                mediaPlayer.start();
+            }
         }
     };
     /**

@@ -101,8 +101,12 @@ public class VideoPlayer {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e(LOG_TAG, "Callback de error");
                 Crashlytics.logException(new Exception("MP: " + mp + " WHAT: " + what + " EXTRA: " + extra));
+                VideoPlayer.this.layoutErrorView.setVisibility(View.VISIBLE);
+                if (loadingImage != null) {
+                    loadingImage.setVisibility(View.GONE);
+                }
                 // Returning true marks the error as handled, so the completion listener is not
-                // called. The loading indicator shown in setup stays visible.
+                // called.
                 return true;
             }
         });

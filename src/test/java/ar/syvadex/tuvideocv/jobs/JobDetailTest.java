@@ -3,6 +3,7 @@ package ar.syvadex.tuvideocv.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -75,6 +76,11 @@ public class JobDetailTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.my_cv_video_container).getVisibility());
         VideoView video = detail.findViewById(R.id.video_player);
         assertEquals(backend.getBaseUrl() + "files/job-video.mp4", shadowOf(video).getVideoURIString());
+        // A video the player cannot play ends the loading and shows the error view (the play button).
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.my_cv_video_loading_player).getVisibility());
+        shadowOf(video).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.my_cv_video_loading_player).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.video_player_play).getVisibility());
     }
 
     @Test

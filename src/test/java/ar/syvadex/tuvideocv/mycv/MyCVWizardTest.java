@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -114,6 +117,13 @@ public class MyCVWizardTest extends AppTest {
             for (int t = 0; t < 100 && recording.getVisibility() != View.VISIBLE; t++) {
                 idleFor(100);
             }
+            // The REC label blinks: the animation it runs, its last, fades in from transparent.
+            View label = record.getView().findViewById(R.id.recording_text);
+            List<Animation> started = shadowOf(label).getAnimations();
+            Animation blink = started.get(started.size() - 1);
+            Transformation shown = new Transformation();
+            blink.getTransformation(blink.getStartTime(), shown);
+            assertEquals(0f, shown.getAlpha(), 0f);
             idleFor(1000);
             record.getView().findViewById(R.id.stop_recording).performClick();
             idle();
