@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
-import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.VideoQuestion;
 import ar.syvadex.tuvideocv.api.requests.mycv.VideoQuestionsRequest;
@@ -280,7 +279,7 @@ public class MyCVActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             goToNextStep(currentStepIndex);
                         } else {
-                            DialogHelper.showErrorMessage(MyCVActivity.this, ApiError.translateRetrofitError(call, response, null).getMessage());
+                            DialogHelper.showErrorMessage(MyCVActivity.this, call, response);
                         }
                     }
                 });

@@ -8,10 +8,14 @@ import androidx.annotation.StringRes;
 
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
+import ar.syvadex.tuvideocv.api.ApiError;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class DialogHelper {
 
@@ -52,6 +56,13 @@ public class DialogHelper {
                 .content(Html.fromHtml(errorMsg))
                 .positiveText(R.string.ok)
                 .show();
+    }
+
+    /**
+     * An error reply (a non-2xx response) shows the message that ApiError reads from its body.
+     */
+    public static void showErrorMessage(Context context, Call<?> call, Response<?> response) {
+        showErrorMessage(context, ApiError.translateRetrofitError(call, response, null).getMessage());
     }
 
     public static void showErrorMessage(Context context, Throwable throwable) {

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
-import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.Job;
 import ar.syvadex.tuvideocv.api.model.JobApplication;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
@@ -264,7 +263,7 @@ public class JobDetailFragment extends BaseFragment {
                     getNavigationActivity().finish();
                 } else {
                     getNavigationActivity().setLoading(false);
-                    DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                    DialogHelper.showErrorMessage(getNavigationActivity(), call, response);
                 }
             }
 

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
-import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
@@ -378,7 +377,7 @@ public class ContactDataFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         ContactDataFragment.this.myCVActivity.goToNextStep(ContactDataFragment.this.currentStep.getIndex());
                     } else {
-                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                        DialogHelper.showErrorMessage(getNavigationActivity(), call, response);
                     }
                 }
             }

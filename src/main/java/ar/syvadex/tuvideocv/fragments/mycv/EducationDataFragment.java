@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
-import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
@@ -243,7 +242,7 @@ public class EducationDataFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         myCVActivity.goToNextStep(currentStep.getIndex());
                     } else {
-                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                        DialogHelper.showErrorMessage(getNavigationActivity(), call, response);
                     }
                 }
             }

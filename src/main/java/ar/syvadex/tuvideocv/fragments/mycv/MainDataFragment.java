@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
 import ar.syvadex.tuvideocv.activities.MyCVActivity;
-import ar.syvadex.tuvideocv.api.ApiError;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.mycv.UpdateUserRequest;
 import ar.syvadex.tuvideocv.api.responses.accounts.LoginResponse;
@@ -410,7 +409,7 @@ public class MainDataFragment extends BaseFragment {
                     getNavigationActivity().setLoading(false);
                     // An error reply shows its message and keeps this step.
                     if (!response.isSuccessful()) {
-                        DialogHelper.showErrorMessage(getNavigationActivity(), ApiError.translateRetrofitError(call, response, null).getMessage());
+                        DialogHelper.showErrorMessage(getNavigationActivity(), call, response);
                         return;
                     }
                     new MaterialDialog.Builder(myCVActivity)
