@@ -1,5 +1,5 @@
 /* Stand-in for the app's REST backend, on loopback. It serves the endpoints of the app's Retrofit
- * contracts (AccountsContact, JobsContract, VideoCVContract) from state kept in memory and seeded
+ * contracts (AccountsContract, JobsContract, VideoCVContract) from state kept in memory and seeded
  * from stubs/backend/seed.json (or the file named by the system property backend.seed), plus the
  * media it hands out under /files/. Errors have the shape ApiError parses:
  * {"code": "...", "message": "...", "data": {"status": N}}, sent with HTTP status N.

@@ -170,7 +170,7 @@ public class TuVideoCVApplication extends Application {
     /**
      * There is no analytics service here; events are only logged.
      */
-    public void sentTrackingEvent(String category, String action, String label) {
+    public void sendTrackingEvent(String category, String action, String label) {
         Log.d(TAG, "Event: " + category + " / " + action + " / " + label);
     }
 

@@ -82,7 +82,7 @@ public class MyCVActivity extends BaseActivity {
         }
         // A null index asks the context for the first step.
         MyCVStep initialStep = myCVContext.getNextStep(null);
-        setInitialFragment(createFragmentNextForStep(initialStep), true);
+        setInitialFragment(createFragmentForStep(initialStep), true);
     }
 
     public MyCVContext getMyCVContext() {
@@ -127,7 +127,7 @@ public class MyCVActivity extends BaseActivity {
             finish();
             return;
         }
-        slideNextFragment(createFragmentNextForStep(nextStep));
+        slideNextFragment(createFragmentForStep(nextStep));
     }
 
     private void getVideoQuestions(Integer currentStepIndex) {
@@ -143,7 +143,7 @@ public class MyCVActivity extends BaseActivity {
      * Each fragment gets the step index so it can find its step; a type not listed here yields
      * null.
      */
-    private Fragment createFragmentNextForStep(MyCVStep step) {
+    private Fragment createFragmentForStep(MyCVStep step) {
         switch (step.getStepType()) {
             case INITIAL_QUESTIONS:
                 return InitialQuestionFragment.createInstance(step.getIndex());

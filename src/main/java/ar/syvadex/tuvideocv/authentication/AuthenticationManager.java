@@ -80,10 +80,10 @@ public class AuthenticationManager extends BaseAuthenticationManager {
             }
 
             @Override
-            public void onSuccess(LoginResult socialNetworkProfile) {
+            public void onSuccess(LoginResult loginResult) {
                 // Kept so setEmailToFacebookUser can later fill in the email on this same profile
                 // object.
-                AuthenticationManager.this.socialNetworkProfile = socialNetworkProfile.getLoginResult();
+                AuthenticationManager.this.socialNetworkProfile = loginResult.getLoginResult();
 
                 if (isRegistering) {
                     apiAuthenticationManager.register(new RegisterRequest(AuthenticationManager.this.socialNetworkProfile));

@@ -116,8 +116,8 @@ final class FacebookAuthenticationManager extends BaseAuthenticationManager {
         }
     }
 
-    private void continueFetchingUserInfo(AccessToken refreshedToken) {
-        GraphRequest request = GraphRequest.newMeRequest(refreshedToken, new GraphRequest.GraphJSONObjectCallback() {
+    private void continueFetchingUserInfo(AccessToken accessToken) {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 // Success needs both no error and a non-null object. When object is null without

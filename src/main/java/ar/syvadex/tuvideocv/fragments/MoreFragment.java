@@ -57,7 +57,7 @@ public class MoreFragment extends BaseFragment {
     @OnClick(R.id.more_tutorial)
     protected void onTutorialClick() {
         // The tracking event is sent before leaving the app for the tutorial URL.
-        TuVideoCVApplication.getInstance().sentTrackingEvent(Events.Accion.VER_TUTORIAL.name(), Events.Categoria.HOME.name(), "Open");
+        TuVideoCVApplication.getInstance().sendTrackingEvent(Events.Accion.VER_TUTORIAL.name(), Events.Categoria.HOME.name(), "Open");
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ResourcesHelper.getString(R.string.url_tutorial))));
     }
 

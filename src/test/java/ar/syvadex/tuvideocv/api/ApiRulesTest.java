@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import ar.syvadex.tuvideocv.AppTest;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.TuVideoCVApplication;
-import ar.syvadex.tuvideocv.api.contracts.AccountsContact;
+import ar.syvadex.tuvideocv.api.contracts.AccountsContract;
 import ar.syvadex.tuvideocv.api.requests.BaseRequest;
 import ar.syvadex.tuvideocv.api.requests.accounts.LoginRequest;
 import ar.syvadex.tuvideocv.api.responses.BaseResponse;
@@ -50,7 +50,7 @@ public class ApiRulesTest extends AppTest {
         try {
             String url = new HttpUrl.Builder().scheme("http").host(server.getAddress().getAddress().getHostAddress())
                     .port(server.getAddress().getPort()).build().toString();
-            return loginFailure(c -> Api.getBaseAdapter(url, AccountsContact.class).login(request)
+            return loginFailure(c -> Api.getBaseAdapter(url, AccountsContract.class).login(request)
                     .enqueue(new ApiCallback<>(c, request)));
         } finally {
             server.stop(0);

@@ -3,7 +3,7 @@ package ar.syvadex.tuvideocv.api.services;
 import ar.syvadex.tuvideocv.api.Api;
 import ar.syvadex.tuvideocv.api.ApiCallback;
 import ar.syvadex.tuvideocv.api.ApiResponseHandler;
-import ar.syvadex.tuvideocv.api.contracts.AccountsContact;
+import ar.syvadex.tuvideocv.api.contracts.AccountsContract;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.api.requests.accounts.LoginRequest;
 import ar.syvadex.tuvideocv.api.requests.accounts.RecoverPasswordRequest;
@@ -26,10 +26,10 @@ import retrofit2.Callback;
  */
 public class AccountsService extends BaseService {
 
-    private AccountsContact contract;
+    private AccountsContract contract;
 
     public AccountsService() {
-        contract = Api.getBaseAdapter(Api.URL_API, AccountsContact.class);
+        contract = Api.getBaseAdapter(Api.URL_API, AccountsContract.class);
     }
 
     /**
@@ -56,7 +56,7 @@ public class AccountsService extends BaseService {
     public void getCurrentUser(Callback<User> callback) {
         // A user must already be stored in Preferences; if getUser() returns null, this throws
         // before any call is made.
-        contract.gettUser(Preferences.getUser().getId()).enqueue(callback);
+        contract.getUser(Preferences.getUser().getId()).enqueue(callback);
     }
 
     public void recoverPassword(RecoverPasswordRequest request, ApiResponseHandler<RecoverPasswordResponse> responseHandler){

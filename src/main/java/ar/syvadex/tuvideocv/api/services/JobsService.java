@@ -53,7 +53,7 @@ public class JobsService extends BaseService {
         contract.applyToJob(request.getId(), request).enqueue(callback);
     }
 
-    public  void cancelApplyForJob(long jobId, long jobApplicationId, Callback<ResponseBody> callback) {
-        contract.cancelApplyToJob(jobId, jobApplicationId).enqueue(callback);
+    public  void cancelApplyForJob(long applicationId, long blogId, Callback<ResponseBody> callback) {
+        contract.cancelApplyToJob(applicationId, blogId).enqueue(callback);
     }
 }

@@ -76,7 +76,7 @@ public final class LoginFragment extends BaseFragment {
 
             // The tracking event is sent before authentication starts. The label tells the two
             // social providers apart.
-            TuVideoCVApplication.getInstance().sentTrackingEvent(
+            TuVideoCVApplication.getInstance().sendTrackingEvent(
                     Events.Categoria.LOGIN.name(),
                     Events.Accion.REDES_SOCIALES.name(),
                     "FACEBOOK");
@@ -91,7 +91,7 @@ public final class LoginFragment extends BaseFragment {
         if(!loginActivity.isLoading()) {
             loginActivity.setLoading(true);
 
-            TuVideoCVApplication.getInstance().sentTrackingEvent(
+            TuVideoCVApplication.getInstance().sendTrackingEvent(
                     Events.Categoria.LOGIN.name(),
                     Events.Accion.REDES_SOCIALES.name(),
                     "GOOGLE");
@@ -106,7 +106,7 @@ public final class LoginFragment extends BaseFragment {
         if(!loginActivity.isLoading()) {
             loginActivity.setLoading(true);
 
-            TuVideoCVApplication.getInstance().sentTrackingEvent(
+            TuVideoCVApplication.getInstance().sendTrackingEvent(
                     Events.Categoria.LOGIN.name(),
                     Events.Accion.MAIL.name(),
                     "MAIL");

@@ -23,7 +23,7 @@ import retrofit2.http.Path;
  * Retrofit interface for account endpoints. Each path is relative and resolves against the base
  * URL of the Retrofit instance that creates it.
  */
-public interface AccountsContact {
+public interface AccountsContract {
 
     // Register
     @POST("account")
@@ -53,5 +53,5 @@ public interface AccountsContact {
      * Fetches one account by id, which is substituted into the path.
      */
     @GET("account/{id}")
-    Call<User> gettUser(@Path("id") int userId);
+    Call<User> getUser(@Path("id") int userId);
 }
