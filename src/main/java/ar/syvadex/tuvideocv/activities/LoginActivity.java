@@ -15,6 +15,7 @@ import ar.syvadex.tuvideocv.authentication.callbacks.ApiAuthenticationManagerCal
 import ar.syvadex.tuvideocv.authentication.model.error.LoginError;
 import ar.syvadex.tuvideocv.authentication.social.SocialAuthenticator;
 import ar.syvadex.tuvideocv.fragments.login.LoginFragment;
+import ar.syvadex.tuvideocv.util.Constants;
 import ar.syvadex.tuvideocv.util.IntentFactory;
 import ar.syvadex.tuvideocv.util.Preferences;
 import ar.syvadex.tuvideocv.util.ResourcesHelper;
@@ -104,9 +105,8 @@ public class LoginActivity extends BaseActivity {
             Crashlytics.setUserName(response.getUser().getUsername());
             Crashlytics.setUserIdentifier(String.valueOf(response.getUser().getId()));
             Intent intent = IntentFactory.getHomeActivityIntent(false);
-            // 1001 is the result code StartupActivity.onActivityResult checks before finishing
-            // itself.
-            setResult(1001);
+            // The result code StartupActivity.onActivityResult checks before finishing itself.
+            setResult(Constants.ResultCodes.SESSION_STARTED);
 
             setLoading(false);
 

@@ -10,6 +10,7 @@ import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.fragments.login.LoadingFragment;
 import ar.syvadex.tuvideocv.fragments.login.TutorialFragment;
 import ar.syvadex.tuvideocv.util.CameraHelper;
+import ar.syvadex.tuvideocv.util.Constants;
 import ar.syvadex.tuvideocv.util.IntentFactory;
 import ar.syvadex.tuvideocv.util.Preferences;
 
@@ -76,15 +77,15 @@ public class StartupActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 is the code LoginActivity.onLogin sets after a successful login.
-        if (resultCode == 1001){
+        // LoginActivity.onLogin sets this code after a successful login.
+        if (resultCode == Constants.ResultCodes.SESSION_STARTED){
             finish();
         }
     }
 
     public void startUserLogin() {
         Intent i = IntentFactory.getLoginActivityIntent();
-        startActivityForResult(i, 101);
+        startActivityForResult(i, Constants.RequestCodes.USER_LOGIN);
         finish();
     }
 
