@@ -24,9 +24,7 @@ public class ApiCallback<T extends BaseResponse> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful()) {
             // A successful reply with no content gives a null body, which is passed on unchanged.
-            T callResponse = response.body();
-            BaseResponse baseResponse = callResponse;
-            handler.success(baseResponse);
+            handler.success(response.body());
 
         } else {
             callHandlerFailure(call, response, null);
