@@ -10,7 +10,6 @@ import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.adapters.JobApplicationsAdapter;
 import ar.syvadex.tuvideocv.api.model.Job;
 import ar.syvadex.tuvideocv.api.model.JobApplication;
-import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,9 +54,8 @@ public class JobApplicationViewHolder extends RecyclerView.ViewHolder {
         Job job = jobApplication.getJob();
 
         if (job.getAvailability() != null && job.getAvailability().size() != 0) {
-            // Only the first availability term is shown, cast to TaxonomyTerm, and an empty or
-            // null list hides the view.
-            availability.setText(((TaxonomyTerm) job.getAvailability().get(0)).getName());
+            // Only the first availability term is shown, and an empty or null list hides the view.
+            availability.setText(job.getAvailability().get(0).getName());
             availability.setVisibility(View.VISIBLE);
         } else {
             availability.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.syvadex.tuvideocv.R;
 import ar.syvadex.tuvideocv.adapters.JobsAdapter;
 import ar.syvadex.tuvideocv.api.model.Job;
-import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +52,7 @@ public class JobOfferViewHolder extends RecyclerView.ViewHolder {
 
         // Only the first availability term is shown, and an empty or null list hides the view.
         if (job.getAvailability() != null && job.getAvailability().size() != 0) {
-            availability.setText(((TaxonomyTerm) job.getAvailability().get(0)).getName());
+            availability.setText(job.getAvailability().get(0).getName());
             availability.setVisibility(View.VISIBLE);
         } else {
             availability.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class JobApplicationsListFragment extends BaseFragment implements JobAppl
             searchView.setIconified(false);
             // Looks up the platform's own search button id by name at runtime, so the icon can be
             // replaced.
-            ImageView searchButton = (ImageView) searchView.findViewById(getResources().getIdentifier("android:id/search_button", null, null));
+            ImageView searchButton = searchView.findViewById(getResources().getIdentifier("android:id/search_button", null, null));
             searchButton.setImageResource(R.drawable.ic_search);
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

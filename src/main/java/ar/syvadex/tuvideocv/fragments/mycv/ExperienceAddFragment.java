@@ -209,7 +209,7 @@ public class ExperienceAddFragment extends BaseFragment {
         MyCV myCV = myCVActivity.getMyCVContext().getMyCV();
         ExperienceData experienceData = myCV.getExperienceData();
         // experienceIndex must be a valid index into the previous-jobs list, or get() throws.
-        PreviousJob job = (PreviousJob) experienceData.getPreviousJobs().get(experienceIndex);
+        PreviousJob job = experienceData.getPreviousJobs().get(experienceIndex);
         company.setText(job.getCompany());
         if (job.getArea() != null) {
             experienceArea.setTag(job.getArea());
@@ -264,7 +264,7 @@ public class ExperienceAddFragment extends BaseFragment {
             // same object, so the setters below still reach it.
             experienceData.getPreviousJobs().add(job);
         } else {
-            job = (PreviousJob) experienceData.getPreviousJobs().get(experienceIndex);
+            job = experienceData.getPreviousJobs().get(experienceIndex);
         }
         job.setCompany(company.getText().toString());
         // These tags are expected to hold TaxonomyTerm objects; the cast fails on any other type.
