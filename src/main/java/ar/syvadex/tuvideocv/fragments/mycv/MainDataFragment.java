@@ -67,10 +67,6 @@ import retrofit2.Response;
  */
 public class MainDataFragment extends BaseFragment {
 
-    /**
-     * onActivityResult checks this constant, while onAddressClick launches with
-     * AUTOCOMPLETE_REQUEST_CODE. Both are 1 and must stay equal, or picked addresses are ignored.
-     */
     private static final int PLACE_AUTOCOMPLETE_REQUEST_CODE = 1;
 
     @BindView(R.id.my_cv_full_name)
@@ -108,7 +104,6 @@ public class MainDataFragment extends BaseFragment {
 
     private MyCVStep currentStep;
     private MyCVActivity myCVActivity;
-    int AUTOCOMPLETE_REQUEST_CODE = 1;
 
 
     /**
@@ -287,7 +282,7 @@ public class MainDataFragment extends BaseFragment {
         Intent intent = new Autocomplete.IntentBuilder(
                 AutocompleteActivityMode.OVERLAY, fields)
                 .build(getNavigationActivity());
-        startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
+        startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
     }
 
     @Override
