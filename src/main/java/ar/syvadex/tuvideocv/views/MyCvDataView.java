@@ -53,8 +53,8 @@ public class MyCvDataView extends LinearLayout {
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         // The label plus ": ", e.g. "Email: " is 7 chars, so the value starts at index 7.
-        String str = ResourcesHelper.getString(name) + ": ";
-        spannable.append(str);
+        String label = ResourcesHelper.getString(name) + ": ";
+        spannable.append(label);
         if (TextUtils.isEmpty(value)) {
             // A null or empty value is shown as "-".
             spannable.append("-");
@@ -63,7 +63,7 @@ public class MyCvDataView extends LinearLayout {
         }
         // The span covers only the value, e.g. "Email: x@y" spans 7..10. EXCLUSIVE_EXCLUSIVE keeps
         // text inserted at either edge out of it.
-        spannable.setSpan(typefaceSpan, str.length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(typefaceSpan, label.length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Label and value both go into name as a single spannable.
         this.name.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -77,10 +77,10 @@ public class MyCvDataView extends LinearLayout {
         }
     }
 
-    public void setNameAndValue(@StringRes int name, List<TaxonomyTerm> taxonomyTerm) {
-        if (taxonomyTerm != null) {
+    public void setNameAndValue(@StringRes int name, List<TaxonomyTerm> taxonomyTerms) {
+        if (taxonomyTerms != null) {
             // Joins each term's toString with ", ". An empty list gives "", which shows as "-".
-            setNameAndValue(name, TextUtils.join(", ", taxonomyTerm));
+            setNameAndValue(name, TextUtils.join(", ", taxonomyTerms));
         } else {
             setNameAndValue(name, (String)null);
         }

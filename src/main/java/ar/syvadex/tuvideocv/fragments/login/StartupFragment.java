@@ -50,7 +50,7 @@ public class StartupFragment extends BaseFragment {
     }
 
     @OnClick(R.id.startup_company_login)
-    protected void ooCompanyLoginClick()
+    protected void onCompanyLoginClick()
     {
         startupActivity.startCompanyLogin();
     }

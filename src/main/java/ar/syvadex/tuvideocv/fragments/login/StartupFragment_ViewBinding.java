@@ -44,14 +44,12 @@ public class StartupFragment_ViewBinding implements Unbinder {
         target.onTermsAndConditionsClick();
       }
     });
-    // The handler name ooCompanyLoginClick must match the fragment method exactly. Renaming one
-    // means renaming the other.
-    view = Utils.findRequiredView(source, R.id.startup_company_login, "method 'ooCompanyLoginClick'");
+    view = Utils.findRequiredView(source, R.id.startup_company_login, "method 'onCompanyLoginClick'");
     companyLoginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ooCompanyLoginClick();
+        target.onCompanyLoginClick();
       }
     });
   }

@@ -126,7 +126,7 @@ public class EducationDataFragment extends BaseFragment {
     }
 
     @OnClick(R.id.my_cv_education_trainings)
-    protected void onJobTypeClick() {
+    protected void onTrainingsClick() {
         myCVActivity.startTaxonomiesSelection(
                 myCVActivity.getMyCVContext().getTaxonomies().getSpecialCertifications(),
                 R.string.my_cv_education_trainings, trainings);

@@ -60,15 +60,13 @@ public class EducationDataFragment_ViewBinding implements Unbinder {
         target.onEducationLevelClick();
       }
     });
-    // A click on trainings calls onJobTypeClick; the handler name stands as declared in the
-    // fragment.
-    view = Utils.findRequiredView(source, R.id.my_cv_education_trainings, "field 'trainings' and method 'onJobTypeClick'");
+    view = Utils.findRequiredView(source, R.id.my_cv_education_trainings, "field 'trainings' and method 'onTrainingsClick'");
     target.trainings = Utils.castView(view, R.id.my_cv_education_trainings, "field 'trainings'", EditText.class);
     view2131296486 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onJobTypeClick();
+        target.onTrainingsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.my_cv_education_it, "field 'itKnowledge' and method 'onEducationItClick'");

@@ -77,10 +77,10 @@ public class ExperienceDataFragment extends BaseFragment {
     /**
      * The "stepIndex" key must match the one loadData reads to look up the step.
      */
-    public static Fragment createInstance(int position) {
+    public static Fragment createInstance(int stepIndex) {
         ExperienceDataFragment fragment = new ExperienceDataFragment();
         Bundle args = new Bundle();
-        args.putInt("stepIndex", position);
+        args.putInt("stepIndex", stepIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -124,7 +124,7 @@ public class ExperienceDataFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(@Nullable Bundle args) {
+    protected void loadData(@Nullable Bundle savedInstanceState) {
 
         myCVActivity = (MyCVActivity) getNavigationActivity();
         setActionBarTitle(ResourcesHelper.getString(R.string.my_cv_experience_data));

@@ -41,10 +41,10 @@ public class InitialQuestionFragment extends BaseFragment {
     MyCVActivity myCVActivity;
     List<InitialQuestionAnswerView> answersViews;
 
-    public static InitialQuestionFragment createInstance(int position) {
+    public static InitialQuestionFragment createInstance(int stepIndex) {
         InitialQuestionFragment fragment = new InitialQuestionFragment();
         Bundle args = new Bundle();
-        args.putInt("stepIndex", position);
+        args.putInt("stepIndex", stepIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -60,7 +60,7 @@ public class InitialQuestionFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(@Nullable Bundle args) {
+    protected void loadData(@Nullable Bundle savedInstanceState) {
         // Empty, as data is loaded on onResume() method
     }
 

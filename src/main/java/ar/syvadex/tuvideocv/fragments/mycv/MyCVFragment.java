@@ -552,8 +552,8 @@ public class MyCVFragment extends BaseFragment {
                     public void onClick(@NonNull final MaterialDialog dialog, @NonNull final DialogAction action) {
                         Crashlytics.log(Log.INFO, "MyCVFragment", "Retry upload of Video CV");
                         EventBus.getDefault().post(new VideoUploadStart());
-                        final Intent grantIntent = new Intent(getNavigationActivity(), UploadVideoCVService.class);
-                        getNavigationActivity().startService(grantIntent);
+                        final Intent uploadServiceIntent = new Intent(getNavigationActivity(), UploadVideoCVService.class);
+                        getNavigationActivity().startService(uploadServiceIntent);
                     }
                 })
                 .positiveText(R.string.ok)

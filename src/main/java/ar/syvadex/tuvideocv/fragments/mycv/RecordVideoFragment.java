@@ -414,11 +414,11 @@ public class RecordVideoFragment extends BaseFragment {
     /**
      * Configura el temporizador para el tiempo de duración.
      */
-    public void setupTimer(int milis) {
+    public void setupTimer(int seconds) {
         recordedTime = 0;
         // The argument is multiplied by 1000 and ticks every 1000 ms. Example: 30 gives a 30000 ms
         // timer. Each tick counts a second and shows the whole seconds left.
-        timer = new CountDownTimer(milis * 1000, 1000) {
+        timer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isAdded()) {
