@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a web page from the backend, with the progress bar while it loads. */
+/** A web page from the backend, with the progress bar while it loads. */
 public class WebViewActivityTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the sign-in jobs rest on: ApiCallback / ApiError translation, BaseService offline. */
+/** Rules that sign-in rests on: ApiCallback / ApiError translation, BaseService offline. */
 public class ApiRulesTest extends AppTest {
 
     private final LoginRequest request = new LoginRequest("demo@tuvideocv.test", "demo1234");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the More tab's rows. */
+/** The More tab's rows. */
 public class MoreTest extends AppTest {
 
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J15: a job's detail, applying, cancelling, and the user's applications. */
+/** A job's detail, applying, cancelling, and the user's applications. */
 public class JobDetailTest extends AppTest {
 
     @Test

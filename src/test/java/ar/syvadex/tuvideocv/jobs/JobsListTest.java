@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J11: Home's tabs, the jobs list, its search box and its filters. */
+/** Home's tabs, the jobs list, its search box and its filters. */
 public class JobsListTest extends AppTest {
 
     static final String CV_USER = "cv@tuvideocv.test";

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J7: tutorial, e-mail login, registration, password recovery, Facebook and Google sign-in. */
+/** Tutorial, e-mail login, registration, password recovery, Facebook and Google sign-in. */
 public class SignInTest extends AppTest {
 
     private static final String SOCIAL_EMAIL = "ana.gomez@example.com";

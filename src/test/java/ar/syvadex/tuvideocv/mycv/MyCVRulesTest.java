@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under J16 and J17: wizard steps, CV and user conversions, dates, taxonomy lists. */
+/** The rules under the CV tab and the video-CV wizard: wizard steps, CV and user conversions, dates, taxonomy lists. */
 public class MyCVRulesTest extends AppTest {
 
     private static final String TAXONOMIES = "[{\"key\":\"interestAreas\",\"terms\":[{\"id\":13,\"name\":\"Ventas\"}]},"

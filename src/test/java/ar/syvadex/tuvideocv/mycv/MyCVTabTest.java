@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the CV tab of a user with a video CV. */
+/** The CV tab of a user with a video CV. */
 public class MyCVTabTest extends AppTest {
 
     @Test

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the video-CV wizard from the CV tab of a user without a video CV. */
+/** The video-CV wizard from the CV tab of a user without a video CV. */
 public class MyCVWizardTest extends AppTest {
 
     @Before

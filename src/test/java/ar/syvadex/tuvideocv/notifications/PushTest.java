@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the push token reaches the backend, and data messages refresh what they name. */
+/** The push token reaches the backend, and data messages refresh what they name. */
 public class PushTest extends AppTest {
 
     private static final String EMAIL = "cv@tuvideocv.test";

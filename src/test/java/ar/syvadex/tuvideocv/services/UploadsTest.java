@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 (video CV upload) and J19 (video answers to a job), with their retry rules. */
+/** The video CV upload and the video answers to a job, with their retry rules. */
 public class UploadsTest extends AppTest {
 
     private static final String DEMO = "demo@tuvideocv.test";
@@ -138,7 +138,7 @@ public class UploadsTest extends AppTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         MyCVActivity wizard = next(job, MyCVActivity.class);
 
-        // The recording screens are J17's: the takes are made as the camera stand-in makes them.
+        // The recording screens are the wizard's: the takes are made as the camera stand-in makes them.
         MyCVContext context = wizard.getMyCVContext();
         assertEquals(Long.valueOf(1), context.getJobRequest().getBlogId());
         for (VideoQuestion question : context.getVideoQuestions()) {
@@ -156,7 +156,7 @@ public class UploadsTest extends AppTest {
         startService(UploadVideoResponseService.class, intent);
         assertEquals(app.getString(R.string.my_cv_uploaded_video_question), finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertNull(app.getUploadVideoResponseContext(102L));
-        assertEquals("answered", application(102));
+        assertEquals("answered", applicationStatus(102));
     }
 
     /**
@@ -182,7 +182,7 @@ public class UploadsTest extends AppTest {
         assertEquals(app.getString(R.string.my_cv_uploading_video_question_error),
                 finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
         assertTrue(first.isAlreadyUploaded());
-        assertNull(application(102));
+        assertNull(applicationStatus(102));
 
         new File(second.getRecordingRawPath()).delete();
         record(second.getRecordingCompressedPath());
@@ -190,7 +190,7 @@ public class UploadsTest extends AppTest {
         startService(UploadVideoResponseService.class, intent);
         assertEquals(app.getString(R.string.my_cv_uploaded_video_question),
                 finalText(UploadVideoResponseService.FINAL_NOTIFICATION_ID));
-        assertEquals("answered", application(102));
+        assertEquals("answered", applicationStatus(102));
     }
 
     /**
@@ -226,8 +226,8 @@ public class UploadsTest extends AppTest {
         UploadVideoResponseService service = startService(UploadVideoResponseService.class, answersIntent(102L, 50, 51));
         service.onStartCommand(answersIntent(107L, 52), 0, 2);
         waitUntil(() -> app.getUploadVideoResponseContext(107L) == null);
-        assertEquals("answered", application(102));
-        assertEquals("answered", application(107));
+        assertEquals("answered", applicationStatus(102));
+        assertEquals("answered", applicationStatus(107));
     }
 
     // ---- helpers
@@ -281,7 +281,7 @@ public class UploadsTest extends AppTest {
         assertEquals(0, ffmpeg.waitFor());
     }
 
-    /** Leaves the wizard from its effects step, as J17 ends, and follows it to Home. */
+    /** Leaves the wizard from its effects step, as the wizard ends, and follows it to Home. */
     private HomeActivity finishWizard(MyCVContext context) throws Exception {
         context.configureSingleStep(MyCVStep.StepType.EFFECTS);
         MyCVActivity wizard = start(IntentFactory.getMyCvActivityIntent(context, false));
@@ -347,7 +347,7 @@ public class UploadsTest extends AppTest {
     }
 
     /** The status of the user's application to a job on the backend, or null without one. */
-    private String application(long jobId) throws Exception {
+    private String applicationStatus(long jobId) throws Exception {
         for (JsonElement item : call("GET", "jobs/applications", Preferences.getToken(), null).getAsJsonArray()) {
             JsonObject application = item.getAsJsonObject();
             if (application.getAsJsonObject("job").get("id").getAsLong() == jobId) {
