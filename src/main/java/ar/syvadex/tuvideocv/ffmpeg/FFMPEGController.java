@@ -60,8 +60,8 @@ public class FFMPEGController {
     private static String installBinary(Context context, int resourceId, String filename, boolean overwrite) {
         String binary = null;
         try {
-            // Mode 0 is private mode, so the "bin" directory belongs to this app only.
-            File fileBinary = new File(context.getDir("bin", 0), filename);
+            // The "bin" directory belongs to this app only.
+            File fileBinary = new File(context.getDir("bin", Context.MODE_PRIVATE), filename);
             if (fileBinary.exists()) {
                 fileBinary.delete();
             }

@@ -97,7 +97,7 @@ public class ResourcesHelper {
         return TuVideoCVApplication.getInstance().getResources().getStringArray(id);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setBackgroundDrawable(View self, Drawable drawable) {
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -47,8 +47,8 @@ public class VideoCVCameraHost extends SimpleCameraHost {
     }
 
 
-    public void setCameraId(int i) {
-        idCamara = i;
+    public void setCameraId(int cameraId) {
+        idCamara = cameraId;
     }
 
 
@@ -141,11 +141,11 @@ public class VideoCVCameraHost extends SimpleCameraHost {
 
             } else {
                 Crashlytics.log("Camera id: " + String.valueOf(cameraId));
-                Size optionalResolution = Preferences.getOptionalResolution(cameraId);
-                Crashlytics.log(JsonUtils.getGson().toJson(optionalResolution));
+                Size optimalResolution = Preferences.getOptimalResolution(cameraId);
+                Crashlytics.log(JsonUtils.getGson().toJson(optimalResolution));
 
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                recorder.setVideoSize(optionalResolution.getWidth(), optionalResolution.getHeight());
+                recorder.setVideoSize(optimalResolution.getWidth(), optimalResolution.getHeight());
                 recorder.setVideoEncodingBitRate(500000);
                 recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
@@ -168,7 +168,7 @@ public class VideoCVCameraHost extends SimpleCameraHost {
         if (tieneElProfile(cameraId, CamcorderProfile.QUALITY_CIF)) {
             recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_CIF));
             recorder.setOrientationHint(270);
-        } else if (Build.VERSION.SDK_INT >= 15 && tieneElProfile(cameraId, CamcorderProfile.QUALITY_QVGA)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && tieneElProfile(cameraId, CamcorderProfile.QUALITY_QVGA)) {
             recorder.setProfile(CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_QVGA));
             recorder.setOrientationHint(270);
         } else if (tieneElProfile(cameraId, CamcorderProfile.QUALITY_HIGH)) {
