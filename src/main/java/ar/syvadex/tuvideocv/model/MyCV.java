@@ -3,7 +3,6 @@ package ar.syvadex.tuvideocv.model;
 import android.text.TextUtils;
 
 import ar.syvadex.tuvideocv.api.model.JobExperience;
-import ar.syvadex.tuvideocv.api.model.TaxonomyTerm;
 import ar.syvadex.tuvideocv.api.model.User;
 import ar.syvadex.tuvideocv.util.DateUtils;
 
@@ -44,7 +43,7 @@ public class MyCV
         // Only the first gender term is kept. A null or empty list gives null.
         if(user.getGender() != null && user.getGender().size() > 0)
         {
-            contactData.gender = (TaxonomyTerm) user.getGender().get(0);
+            contactData.gender = user.getGender().get(0);
         }
         else
         {
