@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: start-up routing from the manifest's launcher. */
+/** Start-up routing from the manifest's launcher. */
 public class StartupTest extends AppTest {
 
     @Test
@@ -34,8 +34,8 @@ public class StartupTest extends AppTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         launchApp();
-        assertEquals(640, Preferences.getOptionalResolution(0).getWidth());
-        assertEquals(480, Preferences.getOptionalResolution(0).getHeight());
+        assertEquals(640, Preferences.getOptimalResolution(0).getWidth());
+        assertEquals(480, Preferences.getOptimalResolution(0).getHeight());
     }
 
     @Test

@@ -29,10 +29,10 @@ public class TaxonomiesList$$Parcelable implements Parcelable, ParcelWrapper<Tax
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel parcel, int i) {
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
         // A fresh IdentityCollection per top-level write means identity numbers only refer to
         // objects within this one parcel.
-        write(taxonomiesList, parcel, i, new IdentityCollection());
+        write(taxonomiesList, parcel, flags, new IdentityCollection());
     }
 
     /**

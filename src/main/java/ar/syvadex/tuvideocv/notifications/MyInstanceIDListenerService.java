@@ -17,11 +17,11 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
      * Called when a new push token is generated.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
         // The token is stored before the event is posted, so subscribers that read Preferences on
         // the event see the new value.
-        Preferences.setPushRegId(s); // Save the token
+        Preferences.setPushRegId(token); // Save the token
         Log.d("GCMRegister", "new Push ID received");
         EventBus.getDefault().post(new FirebaseMessagingTokenUpdated());
     }

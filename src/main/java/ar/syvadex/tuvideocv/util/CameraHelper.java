@@ -79,7 +79,7 @@ public class CameraHelper {
             }
 
         } catch (Exception e) {
-            Log.e(LOG_TAG, "Can't get optional resolution");
+            Log.e(LOG_TAG, "Can't get optimal resolution");
         }
     }
 
@@ -114,6 +114,6 @@ public class CameraHelper {
 
         Log.i(LOG_TAG, "Optional resolution found: " + optimalWidth + "x" + optimalHeight);
 
-        Preferences.setOptionalResolution(cameraId, new Size(optimalWidth, optimalHeight));
+        Preferences.setOptimalResolution(cameraId, new Size(optimalWidth, optimalHeight));
     }
 }

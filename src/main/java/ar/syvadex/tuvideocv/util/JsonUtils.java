@@ -35,11 +35,11 @@ public class JsonUtils {
         // Only this instance writes a TaxonomyTerm as its bare id, e.g. a term with id 7 becomes
         // 7. Preferences use getGson, which keeps the full object.
         return networkGsonInstance = new GsonBuilder()
-                .registerTypeAdapter(TaxonomyTerm.class, new TaxonomySerializer())
+                .registerTypeAdapter(TaxonomyTerm.class, new TaxonomyTermSerializer())
                 .create();
     }
 
-    private static class TaxonomySerializer implements JsonSerializer<TaxonomyTerm> {
+    private static class TaxonomyTermSerializer implements JsonSerializer<TaxonomyTerm> {
 
         @Override
         public JsonElement serialize(TaxonomyTerm src, Type typeOfSrc, JsonSerializationContext context) {

@@ -38,16 +38,16 @@ public class Preferences extends PreferenceUtils {
         return getJsonPreference(USER, User.class, null);
     }
 
-    public static void setUser(User xxx) {
-        setJsonPreference(USER, xxx);
+    public static void setUser(User user) {
+        setJsonPreference(USER, user);
     }
 
     public static MyCV getMyCv() {
         return getJsonPreference(MY_CV, MyCV.class, null);
     }
 
-    public static void setMyCv(MyCV xxx) {
-        setJsonPreference(MY_CV, xxx);
+    public static void setMyCv(MyCV myCV) {
+        setJsonPreference(MY_CV, myCV);
     }
 
     public static boolean hasMyCV() {
@@ -61,8 +61,8 @@ public class Preferences extends PreferenceUtils {
     /**
      * Storing null removes the key in SharedPreferences, so hasToken then returns false.
      */
-    public static void setToken(String xxx) {
-        setStringPreference(TOKEN, xxx);
+    public static void setToken(String token) {
+        setStringPreference(TOKEN, token);
     }
 
     public static boolean hasToken() {
@@ -73,15 +73,15 @@ public class Preferences extends PreferenceUtils {
         return getJsonPreference(CONFIGURATION, Configuration.class, null);
     }
 
-    public static void setConfiguration(Configuration xxx) {
-        setJsonPreference(CONFIGURATION, xxx);
+    public static void setConfiguration(Configuration configuration) {
+        setJsonPreference(CONFIGURATION, configuration);
     }
 
-    public static Size getOptionalResolution(int cameraId) {
+    public static Size getOptimalResolution(int cameraId) {
         return getJsonPreference(String.format(CAMERA_OPTIMAL_RESOLUTION, cameraId), Size.class, null);
     }
 
-    public static void setOptionalResolution(int cameraId, Size resolution) {
+    public static void setOptimalResolution(int cameraId, Size resolution) {
         setJsonPreference(String.format(CAMERA_OPTIMAL_RESOLUTION, cameraId), resolution);
     }
 
@@ -92,8 +92,8 @@ public class Preferences extends PreferenceUtils {
     /**
      * A new id clears the sent flag so that the new id gets sent again.
      */
-    public static void setPushRegId(String PushRegId) {
-        setStringPreference(PUSH_REG_ID, PushRegId);
+    public static void setPushRegId(String pushRegId) {
+        setStringPreference(PUSH_REG_ID, pushRegId);
         setPushRegIdSent(false);
     }
 
@@ -127,16 +127,16 @@ public class Preferences extends PreferenceUtils {
         return getJsonPreference(TAXONOMIES, TaxonomiesList.class, null);
     }
 
-    public static void setTaxonomies(TaxonomiesList xxx) {
-        setJsonPreference(TAXONOMIES, xxx);
+    public static void setTaxonomies(TaxonomiesList taxonomies) {
+        setJsonPreference(TAXONOMIES, taxonomies);
     }
 
     public static MyCVContext getMyCVContext() {
         return getJsonPreference(MY_CV_CONTEXT, MyCVContext.class, null);
     }
 
-    public static void setMyCvContext(MyCVContext xxx) {
-        setJsonPreference(MY_CV_CONTEXT, xxx);
+    public static void setMyCvContext(MyCVContext myCVContext) {
+        setJsonPreference(MY_CV_CONTEXT, myCVContext);
     }
 
     /**
@@ -160,8 +160,8 @@ public class Preferences extends PreferenceUtils {
         return getJsonPreference(MY_CV_PENDING, MyCVContext.class, null);
     }
 
-    public static void setPendingMyCvContext(MyCVContext xxx) {
-        setJsonPreference(MY_CV_PENDING, xxx);
+    public static void setPendingMyCvContext(MyCVContext myCVContext) {
+        setJsonPreference(MY_CV_PENDING, myCVContext);
     }
 
     /**

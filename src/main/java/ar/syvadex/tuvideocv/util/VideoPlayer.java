@@ -80,8 +80,8 @@ public class VideoPlayer {
                 }
                 mp.setOnBufferingUpdateListener(new android.media.MediaPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                        Log.i(LOG_TAG, "Buffering: " + i);
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                        Log.i(LOG_TAG, "Buffering: " + percent);
                     }
                 });
             }
